@@ -5,7 +5,7 @@ import android.os.Environment;
 public class Constants {
 	public static final boolean DEBUG = true;
 	
-	public static final String BASE_URL ="http://www.service.example/";
+	public static final String BASE_URL = System.getProperty("app.baseUrl", "http://www.service.example/");
     public static final String PHOTO_DIR = Environment.getExternalStorageDirectory().getPath() + "/AppModleOne/photos/";
     public static final String CLIENT_TYPE = "1";
     public static final String USER_ID_FILENAME = "appUserId.plist";

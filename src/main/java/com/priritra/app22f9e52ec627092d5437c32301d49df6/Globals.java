@@ -53,6 +53,8 @@ final public class Globals {
     public static String appUserId;
     // 底部活动链接
     public static Ad bottomAd;
+    // 公司标志
+    public static String companyLogo;
     public static Gson gson;
     public static ImageLoader imageLoader;
     public static PreferencesUtils preferencesUtils;

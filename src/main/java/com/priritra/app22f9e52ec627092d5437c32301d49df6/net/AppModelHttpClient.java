@@ -134,7 +134,7 @@ public final class AppModelHttpClient {
 	}
 
 	/** 发表产品评论 */
-	public static void publishProductComment(Context context, String typeId, String accountId, String comment,
+	public static void publishProductComment(Context context, String typeId, String comment, String accountId,
 			AsyncHttpResponseHandler responseHandler) {
 		// Publishing wraps the item's own id decorator in PublishCommentParamDecor, so one request
 		// carries the item id, the commenter's account id and the text. News, supply and Weibo
@@ -171,11 +171,11 @@ public final class AppModelHttpClient {
 	}
 
 	/** 发表供需信息 */
-	public static void publishSupply(Context context, String type, String title, String content, String phone,
+	public static void publishSupply(Context context, String type, String title, String content, String image,
 			String accountId, AsyncHttpResponseHandler responseHandler) {
 		// Supply fields are layered over the poster's account id.
 		BaseHttpClient.post(context, "AppSellMessagePublishInteface", new PublishSupplyParamDecor(
-				type, title, content, phone, new AccountIdParamDecor(accountId, new BaseParamBuilder()))
+				type, title, content, image, new AccountIdParamDecor(accountId, new BaseParamBuilder()))
 				.buildParam(), responseHandler);
 	}
 
@@ -236,7 +236,7 @@ public final class AppModelHttpClient {
 	}
 
 	/** 发表供需信息评论 */
-	public static void publishSupplyComment(Context context, String articleType, String accountId, String comment,
+	public static void publishSupplyComment(Context context, String articleType, String comment, String accountId,
 			AsyncHttpResponseHandler responseHandler) {
 		BaseHttpClient.post(context, "AppSellMessageCommInteface", new PublishCommentParamDecor(
 				comment, accountId, new SupplyDetailsParamDecor(articleType, new BaseParamBuilder())).buildParam(),
@@ -278,7 +278,7 @@ public final class AppModelHttpClient {
 	}
 
 	/** 发表新闻评论 */
-	public static void publishNewsComment(Context context, String articleId, String accountId, String comment,
+	public static void publishNewsComment(Context context, String articleId, String comment, String accountId,
 			AsyncHttpResponseHandler responseHandler) {
 		BaseHttpClient.post(context, "AppNewsCommInteface", new PublishCommentParamDecor(
 				comment, accountId, new NewsDetailsParamDecor(articleId, new BaseParamBuilder())).buildParam(),
@@ -304,7 +304,7 @@ public final class AppModelHttpClient {
 	}
 
 	/** 发表微博评论 */
-	public static void publishWeiboComment(Context context, String articleId, String accountId, String comment,
+	public static void publishWeiboComment(Context context, String articleId, String comment, String accountId,
 			AsyncHttpResponseHandler responseHandler) {
 		// The Weibo comment id uses WeiboCommentParamDecor, the same decorator as the comment list
 		// above.

@@ -2,6 +2,8 @@ package com.priritra.app22f9e52ec627092d5437c32301d49df6.net;
 
 import android.content.Context;
 
+import com.priritra.app22f9e52ec627092d5437c32301d49df6.Constants;
+
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -32,10 +34,10 @@ public final class BaseHttpClient {
 
 	/**
 	 * Plain concatenation with no encoding or slash handling. For example, "AppIndexInteface"
-	 * becomes the base ending in "/" followed directly by "AppIndexInteface".
+	 * becomes Constants.BASE_URL, which ends in "/", followed directly by "AppIndexInteface".
 	 */
 	private static String getAbsoluteUrl(String relativeUrl) {
-		return "https://www.appserver.example/" + relativeUrl;
+		return Constants.BASE_URL + relativeUrl;
 	}
 
 	/** POST方式 */

@@ -1,15 +1,15 @@
 package com.priritra.app22f9e52ec627092d5437c32301d49df6.app.base;
 
-import android.support.v4.app.FragmentActivity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.R;
 
 /**
- * Base of the screens that hold fragments: toasts, and the progress dialog that showDialog(0) opens while a
- * request runs.
+ * Base of the screens that hold fragments: toasts, and the progress dialog that showDialog(0)
+ * opens while a request runs.
  */
 public class BaseFragmentActivity extends FragmentActivity implements IActivity {
 

@@ -1,0 +1,103 @@
+package com.priritra.app22f9e52ec627092d5437c32301d49df6;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.SiteServer;
+
+/**
+ * Shared by the tests: the stand-in server on this machine (the app points at it through the
+ * app.baseUrl setting), a bounded wait on the main looper, and a fresh process's globals after
+ * each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+	protected static SiteServer server;
+
+	@Before
+	public void startServer() {
+		if (server == null) {
+			server = SiteServer.start(0);
+			System.setProperty("app.baseUrl", server.getBaseUrl());
+		}
+		server.reset();
+	}
+
+	@After
+	public void clearGlobals() {
+		// A new process starts with empty globals; Application.onCreate fills them again.
+		Globals.pageOneMenus.clear();
+		Globals.pageTwoMenus.clear();
+		Globals.newsAdList.clear();
+		Globals.weiboAdList.clear();
+		Globals.companyAdList.clear();
+		Globals.productAdList.clear();
+		Globals.supplyAdList.clear();
+		Globals.bottomAd = null;
+		Globals.companyLogo = null;
+	}
+
+	/** Runs the main looper until the condition holds, for at most ten seconds. */
+	protected static void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	protected static <T extends Activity> T launch(Class<T> cls) {
+		return launch(cls, new Intent());
+	}
+
+	/** Starts the screen that the given one opened last, checking it is of the given class. */
+	protected static <T extends Activity> T follow(Activity from, Class<T> cls) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing was started from " + from.getClass().getSimpleName(), next);
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		return launch(cls, next);
+	}
+
+	protected static void waitForToast(String text) {
+		waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		assertNotNull(view);
+		view.performClick();
+	}
+}

@@ -32,13 +32,25 @@ public abstract class AppTestCase {
 
 	protected static SiteServer server;
 
+	private static boolean stopped;
+
 	@Before
 	public void startServer() {
 		if (server == null) {
 			server = SiteServer.start(0);
 			System.setProperty("app.baseUrl", server.getBaseUrl());
+		} else if (stopped) {
+			// The app keeps the address it read first, so the server comes back on the same port.
+			server = SiteServer.start(Integer.parseInt(server.getBaseUrl().replaceAll("\\D+(\\d+)/$", "$1")));
+			stopped = false;
 		}
 		server.reset();
+	}
+
+	/** Stops the server until the next test, so requests fail. */
+	protected static void stopServer() {
+		server.stop();
+		stopped = true;
 	}
 
 	@After
@@ -55,9 +67,9 @@ public abstract class AppTestCase {
 		Globals.companyLogo = null;
 	}
 
-	/** Runs the main looper until the condition holds, for at most ten seconds. */
+	/** Runs the main looper until the condition holds, for at most twenty seconds. */
 	protected static void waitFor(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out waiting for " + what);

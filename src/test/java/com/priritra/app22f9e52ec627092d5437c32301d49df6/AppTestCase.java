@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -41,7 +42,7 @@ public abstract class AppTestCase {
 			System.setProperty("app.baseUrl", server.getBaseUrl());
 		} else if (stopped) {
 			// The app keeps the address it read first, so the server comes back on the same port.
-			server = SiteServer.start(Integer.parseInt(server.getBaseUrl().replaceAll("\\D+(\\d+)/$", "$1")));
+			server = SiteServer.start(URI.create(server.getBaseUrl()).getPort());
 			stopped = false;
 		}
 		server.reset();

@@ -86,12 +86,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		if (mCamera != null || mDecoded) {
 			return;
 		}
-		try {
-			mCamera = Camera.open();
-		} catch (RuntimeException e) {
-			LogUtil.error(TAG, "open camera: " + e);
-			mCamera = null;
-		}
+		// Null on a phone without a back camera.
+		mCamera = Camera.open();
 		if (mCamera == null) {
 			showShortToast(R.string.capture_camera_fail);
 			return;

@@ -1,6 +1,5 @@
 package com.priritra.app22f9e52ec627092d5437c32301d49df6.app.more.activity;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -49,11 +48,6 @@ public class NearSearchActivity extends BaseActivity implements View.OnClickList
 			showShortToast(R.string.near_search_blank);
 			return;
 		}
-		Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(text)));
-		try {
-			startActivity(it);
-		} catch (ActivityNotFoundException e) {
-			showShortToast(R.string.near_search_no_map);
-		}
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(text))));
 	}
 }

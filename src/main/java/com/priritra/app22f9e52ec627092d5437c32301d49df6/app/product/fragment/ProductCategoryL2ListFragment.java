@@ -36,14 +36,14 @@ import org.json.JSONObject;
 public class ProductCategoryL2ListFragment extends BaseFragment implements OnRefreshListener2<ListView>,
         OnItemClickListener {
 
-    private static final String KEY_MID = "mid";
+    protected static final String KEY_MID = "mid";
 
     private PullToRefreshListView mPullRefreshListView;
     private ProductCategoryL2ListAdapter mAdapter;
 
-    private String mid;
+    protected String mid;
 
-    public static final Fragment newInstance(String mid) {
+    public static Fragment newInstance(String mid) {
         Fragment fragment = new ProductCategoryL2ListFragment();
         Bundle args = new Bundle();
         args.putString(KEY_MID, mid);
@@ -56,7 +56,7 @@ public class ProductCategoryL2ListFragment extends BaseFragment implements OnRef
         super.onActivityCreated(savedInstanceState);
         // Back from the back stack, the kept adapter shows its rows without a new request.
         if (mAdapter.isEmpty() && !categoryListHandler.isStart()) {
-            AppModelHttpClient.getProductCategoryList(getActivity(), mid, categoryListHandler);
+            requestCategoryList();
         }
     }
 
@@ -87,6 +87,16 @@ public class ProductCategoryL2ListFragment extends BaseFragment implements OnRef
         return view;
     }
 
+    /** Asks for the categories under mid. */
+    protected void requestCategoryList() {
+        AppModelHttpClient.getProductCategoryList(getActivity(), mid, categoryListHandler);
+    }
+
+    /** The list of the level below, under the given category. */
+    protected Fragment nextLevel(String id) {
+        return ProductCategoryL3ListFragment.newInstance(id);
+    }
+
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
@@ -94,11 +104,11 @@ public class ProductCategoryL2ListFragment extends BaseFragment implements OnRef
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (!categoryListHandler.isStart()) {
-            AppModelHttpClient.getProductCategoryList(getActivity(), mid, categoryListHandler);
+            requestCategoryList();
         }
     }
 
-    private BaseResponseHandler categoryListHandler = new BaseResponseHandler() {
+    protected BaseResponseHandler categoryListHandler = new BaseResponseHandler() {
 
         @Override
         public void onSuccess(JSONObject response) {
@@ -146,12 +156,12 @@ public class ProductCategoryL2ListFragment extends BaseFragment implements OnRef
             String title = clickItem.getProductMdTypeName();
             Fragment fragment = null;
             // "1" marks a last-level category and leads to its products; anything else opens
-            // level 3.
+            // the next level.
             if ("1".equals(clickItem.getIsEndProductMdType())) {
                 fragment = ProductListFragment.newInstance(clickItem.getProductMdTypeID() + "",
                         clickItem.getMDLevel());
             } else {
-                fragment = ProductCategoryL3ListFragment.newInstance(clickItem.getProductMdTypeID() + "");
+                fragment = nextLevel(clickItem.getProductMdTypeID() + "");
             }
 
             ((ProductCategoryBreadCrumbsActivity) getActivity()).addFragmentToStack(title, fragment);

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.priritra.app22f9e52ec627092d5437c32301d49df6.app.activity.SimpleTextWatcher;
+
 /**
  * A text field that takes at most MAX_LENGTH characters, with the number still allowed shown
  * below it.
@@ -37,15 +39,7 @@ public class LimitedEditText extends LinearLayout {
 		mCountText.setTextSize(12);
 		addView(mCountText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-		mEditText.addTextChangedListener(new TextWatcher() {
-
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
+		mEditText.addTextChangedListener(new SimpleTextWatcher() {
 
 			@Override
 			public void afterTextChanged(Editable s) {

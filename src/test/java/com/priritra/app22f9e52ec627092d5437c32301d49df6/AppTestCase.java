@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 
 import java.net.URI;
 import java.util.function.BooleanSupplier;
@@ -112,5 +117,33 @@ public abstract class AppTestCase {
 		View view = activity.findViewById(id);
 		assertNotNull(view);
 		view.performClick();
+	}
+
+	/** The list inside the pull_refresh_list under root. */
+	protected static ListView list(View root) {
+		return (ListView) ((PullToRefreshAdapterViewBase<?>) root.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+	}
+
+	/** The list's row at adapter position pos (headers included) as the screen binds it. */
+	protected static View row(ListView lv, int pos) {
+		return lv.getAdapter().getView(pos, null, lv);
+	}
+
+	protected static String row(ListView lv, int pos, int id) {
+		return ((TextView) row(lv, pos).findViewById(id)).getText().toString();
+	}
+
+	protected static void waitRows(ListView lv, int n) {
+		waitFor(n + " rows", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == n);
+	}
+
+	/** The fragment on tab pos of a tabs screen. */
+	protected static Fragment tab(FragmentActivity a, int pos) {
+		return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + pos);
+	}
+
+	protected static void login(String accountId) {
+		Globals.preferencesUtils.setMemberUserLogin(true);
+		Globals.preferencesUtils.setMemberUserAccountId(accountId);
 	}
 }

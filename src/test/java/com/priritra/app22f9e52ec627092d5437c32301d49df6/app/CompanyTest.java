@@ -8,9 +8,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshFixedListView;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.AppTestCase;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.R;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.app.company.activity.CompanyActivity;
@@ -23,22 +21,6 @@ import java.time.Duration;
 import org.junit.Test;
 
 public class CompanyTest extends AppTestCase {
-
-	static ListView list(View root) {
-		return ((PullToRefreshFixedListView) root.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-	}
-
-	static View cell(ListView lv, int row, int id) {
-		return lv.getAdapter().getView(row, null, lv).findViewById(id);
-	}
-
-	static String row(ListView lv, int row, int id) {
-		return ((TextView) cell(lv, row, id)).getText().toString();
-	}
-
-	static ListView tab(CompanyActivity c, int pos) {
-		return list(c.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + pos).getView());
-	}
 
 	static CompanyDetailsActivity details(String accountId, String counter) {
 		CompanyDetailsActivity d = launch(CompanyDetailsActivity.class, new Intent().putExtra("accountId", accountId));
@@ -54,18 +36,18 @@ public class CompanyTest extends AppTestCase {
 	@Test
 	public void directoryTabsListCompaniesWithContactsAndTopMarker() {
 		CompanyActivity c = launch(CompanyActivity.class);
-		waitFor("all", () -> c.getCount() == 4 && tab(c, 0).getCount() == 4);
+		waitFor("all", () -> c.getCount() == 4 && list(tab(c, 0).getView()).getCount() == 4);
 		assertEquals("全部", c.getPageTitle(0));
 		assertEquals("生产企业", c.getPageTitle(1));
-		ListView all = tab(c, 0);
+		ListView all = list(tab(c, 0).getView());
 		assertEquals("通力紧固件", row(all, 0, R.id.nameText));
 		assertEquals("13900000004\n河北省邯郸市永年区标准件市场", row(all, 0, R.id.descText));
 		assertEquals("13900000003\n0757-83456789\n广东省佛山市建材城3号", row(all, 1, R.id.descText));
-		assertEquals(View.INVISIBLE, cell(all, 0, R.id.tjImage).getVisibility());
-		assertEquals(View.VISIBLE, cell(all, 1, R.id.tjImage).getVisibility());
+		assertEquals(View.INVISIBLE, row(all, 0).findViewById(R.id.tjImage).getVisibility());
+		assertEquals(View.VISIBLE, row(all, 1).findViewById(R.id.tjImage).getVisibility());
 		((ViewPager) c.findViewById(R.id.pager)).setCurrentItem(1);
-		waitFor("makers", () -> tab(c, 1).getCount() == 2);
-		ListView makers = tab(c, 1);
+		waitFor("makers", () -> list(tab(c, 1).getView()).getCount() == 2);
+		ListView makers = list(tab(c, 1).getView());
 		assertEquals("华美建材", row(makers, 0, R.id.nameText));
 		assertEquals("宏达五金", row(makers, 1, R.id.nameText));
 		makers.performItemClick(null, 1, 0);

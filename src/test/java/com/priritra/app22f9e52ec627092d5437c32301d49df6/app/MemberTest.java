@@ -20,7 +20,6 @@ import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 
-import com.handmark.pulltorefresh.library.PullToRefreshFixedListView;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.AppTestCase;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.Globals;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.R;
@@ -90,19 +89,11 @@ public class MemberTest extends AppTestCase {
 
 	/** The rows of the list on the given tab, once it has some. */
 	private static ListAdapter tabRows(FragmentActivity tabs, int pos) {
-		String tag = "android:switcher:" + R.id.pager + ":" + pos;
 		waitFor("tab " + pos, () -> {
-			Fragment f = tabs.getSupportFragmentManager().findFragmentByTag(tag);
-			return f != null && f.getView() != null && ((PullToRefreshFixedListView) f.getView()
-					.findViewById(R.id.pull_refresh_list)).getRefreshableView().getCount() > 0;
+			Fragment f = tab(tabs, pos);
+			return f != null && f.getView() != null && list(f.getView()).getCount() > 0;
 		});
-		return ((PullToRefreshFixedListView) tabs.getSupportFragmentManager().findFragmentByTag(tag).getView()
-				.findViewById(R.id.pull_refresh_list)).getRefreshableView().getAdapter();
-	}
-
-	private static void login(String id) {
-		Globals.preferencesUtils.setMemberUserLogin(true);
-		Globals.preferencesUtils.setMemberUserAccountId(id);
+		return list(tab(tabs, pos).getView()).getAdapter();
 	}
 
 	/** Lets any request a click might have sent come back. */

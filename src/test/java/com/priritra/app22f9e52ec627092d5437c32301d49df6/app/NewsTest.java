@@ -14,9 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshFixedListView;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.AppTestCase;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.Globals;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.R;
@@ -31,27 +29,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class NewsTest extends AppTestCase {
-
-	static ListView list(View root) {
-		return ((PullToRefreshFixedListView) root.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-	}
-
-	/** A row of the list as the screen binds it. */
-	static View row(ListView lv, int pos) {
-		return lv.getAdapter().getView(pos, null, lv);
-	}
-
-	static String row(ListView lv, int pos, int id) {
-		return ((TextView) row(lv, pos).findViewById(id)).getText().toString();
-	}
-
-	static void waitRows(ListView lv, int n) {
-		waitFor(n + " rows", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == n);
-	}
-
-	private static NewsListFragment tab(NewsActivity a, int pos) {
-		return (NewsListFragment) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + pos);
-	}
 
 	private static NewsCommentActivity comments(String newsId) {
 		return launch(NewsCommentActivity.class, new Intent().putExtra("newsId", newsId));
@@ -78,7 +55,7 @@ public class NewsTest extends AppTestCase {
 		// "top" marker: NewsIsDisTop "1" shows it, "0" hides it
 		assertEquals(View.VISIBLE, row(lv, 4).findViewById(R.id.tjImage).getVisibility());
 		assertEquals(View.INVISIBLE, row(lv, 5).findViewById(R.id.tjImage).getVisibility());
-		tab(news, 0).onPullUpToRefresh();
+		((NewsListFragment) tab(news, 0)).onPullUpToRefresh();
 		waitRows(lv, 8);
 		assertEquals("五金行业年度展会开幕", row(lv, 7, R.id.nameText));
 		lv.performItemClick(row(lv, 2), 2, lv.getItemIdAtPosition(2));
@@ -135,7 +112,7 @@ public class NewsTest extends AppTestCase {
 	public void newsListPageOneReplacesLaterAppendAndFailedPageIsAskedAgain() {
 		NewsActivity news = launch(NewsActivity.class);
 		waitFor("tab", () -> tab(news, 0) != null && tab(news, 0).getView() != null);
-		NewsListFragment f = tab(news, 0);
+		NewsListFragment f = (NewsListFragment) tab(news, 0);
 		ListView lv = list(f.getView());
 		waitRows(lv, 5);
 		stopServer();
@@ -160,8 +137,7 @@ public class NewsTest extends AppTestCase {
 		assertEquals("共0条评论", text(bad, R.id.commentNumText));
 		NewsCommentActivity c = comments("1");
 		waitFor("count", () -> text(c, R.id.commentNumText).equals("共2条评论"));
-		Globals.preferencesUtils.setMemberUserLogin(true);
-		Globals.preferencesUtils.setMemberUserAccountId("99");
+		login("99");
 		LimitedEditText edit = (LimitedEditText) c.findViewById(R.id.commentEdit);
 		edit.setText("好");
 		click(c, R.id.btn_right);

@@ -13,10 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.AppTestCase;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.Globals;
@@ -48,17 +46,17 @@ public class ProductTest extends AppTestCase {
 		waitFor("tabs", () -> pager.getAdapter().getCount() == 3);
 		assertEquals("最新", pager.getAdapter().getPageTitle(0));
 		assertEquals("建材涂料", pager.getAdapter().getPageTitle(2));
-		ListView newest = list(tab(a, 0));
+		ListView newest = list(tab(a, 0).getView());
 		waitFor("newest", () -> rows(newest) == 5);
 		assertTrue(newest.getAdapter().getView(0, null, newest) instanceof AdPanelView);
-		assertEquals("直头尖嘴钳8寸", cell(newest, 0, R.id.nameText));
-		assertEquals("PVC排水管", cell(newest, 1, R.id.nameText));
+		assertEquals("直头尖嘴钳8寸", row(newest, newest.getHeaderViewsCount(), R.id.nameText));
+		assertEquals("PVC排水管", row(newest, newest.getHeaderViewsCount() + 1, R.id.nameText));
 		pager.setCurrentItem(1);
 		a.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
-		ListView level2 = list(tab(a, 1));
+		ListView level2 = list(tab(a, 1).getView());
 		waitFor("level 2", () -> rows(level2) == 3);
 		assertTrue(level2.getAdapter().getView(0, null, level2) instanceof AdPanelView);
-		assertEquals("紧固件", cell(level2, 2, R.id.nameText));
+		assertEquals("紧固件", row(level2, level2.getHeaderViewsCount() + 2, R.id.nameText));
 		clickRow(level2, 0);
 		level(follow(a, ProductCategoryBreadCrumbsActivity.class), "手动工具", 2);
 	}
@@ -67,19 +65,20 @@ public class ProductTest extends AppTestCase {
 	public void drillDownFollowsTopCrumb() {
 		ProductCategoryBreadCrumbsActivity c = crumbs();
 		ListView l = level(c, "手动工具", 2);
-		assertEquals("扳手", cell(l, 0, R.id.nameText));
+		assertEquals("扳手", row(l, l.getHeaderViewsCount(), R.id.nameText));
 		clickRow(l, 1);
 		l = level(c, "钳子", 2);
-		assertEquals("老虎钳", cell(l, 0, R.id.nameText));
+		assertEquals("老虎钳", row(l, l.getHeaderViewsCount(), R.id.nameText));
 		clickRow(l, 1);
 		l = level(c, "尖嘴钳", 2);
-		assertEquals("弯头尖嘴钳", cell(l, 0, R.id.nameText));
+		assertEquals("弯头尖嘴钳", row(l, l.getHeaderViewsCount(), R.id.nameText));
 		clickRow(l, 1);
 		l = level(c, "直头尖嘴钳", 1);
-		assertEquals("直头尖嘴钳8寸", cell(l, 0, R.id.nameText));
+		assertEquals("直头尖嘴钳8寸", row(l, 0, R.id.nameText));
 		assertEquals(5, crumbRow(c).getChildCount());
 		c.onBackPressed();
-		assertEquals("直头尖嘴钳", cell(level(c, "尖嘴钳", 2), 1, R.id.nameText));
+		l = level(c, "尖嘴钳", 2);
+		assertEquals("直头尖嘴钳", row(l, l.getHeaderViewsCount() + 1, R.id.nameText));
 		assertEquals(4, crumbRow(c).getChildCount());
 	}
 
@@ -89,7 +88,8 @@ public class ProductTest extends AppTestCase {
 		clickRow(level(c, "手动工具", 2), 1);
 		level(c, "钳子", 2);
 		crumbRow(c).getChildAt(0).performClick();
-		assertEquals("电动工具", cell(level(c, "五金工具", 3), 1, R.id.nameText));
+		ListView l = level(c, "五金工具", 3);
+		assertEquals("电动工具", row(l, l.getHeaderViewsCount() + 1, R.id.nameText));
 		assertEquals(1, crumbRow(c).getChildCount());
 		c.onBackPressed();
 		assertTrue(c.isFinishing());
@@ -108,11 +108,11 @@ public class ProductTest extends AppTestCase {
 		click(s, R.id.searchBtn);
 		ListView l = list(s.getWindow().getDecorView());
 		waitFor("page 1", () -> rows(l) == 5);
-		assertEquals("钳丙", cell(l, 0, R.id.nameText));
-		assertEquals("弯头尖嘴钳6寸", cell(l, 4, R.id.nameText));
+		assertEquals("钳丙", row(l, 0, R.id.nameText));
+		assertEquals("弯头尖嘴钳6寸", row(l, 4, R.id.nameText));
 		s.onPullUpToRefresh(null);
 		waitFor("page 2", () -> rows(l) == 6);
-		assertEquals("多功能老虎钳", cell(l, 5, R.id.nameText));
+		assertEquals("多功能老虎钳", row(l, 5, R.id.nameText));
 		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
@@ -124,8 +124,8 @@ public class ProductTest extends AppTestCase {
 		click(s, R.id.searchBtn);
 		ListView l = list(s.getWindow().getDecorView());
 		waitFor("results", () -> rows(l) == 4);
-		assertEquals("价格：9.9", cell(l, 0, R.id.priceText));
-		assertEquals("价格：26元", cell(l, 1, R.id.priceText));
+		assertEquals("价格：9.9", row(l, 0, R.id.priceText));
+		assertEquals("价格：26元", row(l, 1, R.id.priceText));
 		clickRow(l, 0);
 		ProductDetailsActivity d = follow(s, ProductDetailsActivity.class);
 		waitFor("details", () -> "钳子套装".equals(text(d, R.id.nameText)));
@@ -153,14 +153,14 @@ public class ProductTest extends AppTestCase {
 		ProductCommentActivity c = launch(ProductCommentActivity.class, new Intent().putExtra("productId", "1"));
 		ListView l = list(c.getWindow().getDecorView());
 		waitFor("comments", () -> "共1条评论".equals(text(c, R.id.commentNumText)) && rows(l) == 1);
-		assertEquals("精工电器", cell(l, 0, R.id.nameText));
+		assertEquals("精工电器", row(l, 0, R.id.nameText));
 		((LimitedEditText) c.findViewById(R.id.commentEdit)).setText("很好用");
 		click(c, R.id.btn_right);
 		waitForToast("评论成功");
 		waitFor("reload", () -> "共2条评论".equals(text(c, R.id.commentNumText)) && rows(l) == 2);
-		assertEquals("很好用", cell(l, 0, R.id.descText));
-		assertEquals("游客", cell(l, 0, R.id.nameText));
-		assertEquals("质量不错。", cell(l, 1, R.id.descText));
+		assertEquals("很好用", row(l, 0, R.id.descText));
+		assertEquals("游客", row(l, 0, R.id.nameText));
+		assertEquals("质量不错。", row(l, 1, R.id.descText));
 	}
 
 	private static ProductCategoryBreadCrumbsActivity crumbs() {
@@ -184,22 +184,8 @@ public class ProductTest extends AppTestCase {
 		return c.getSupportFragmentManager().findFragmentById(R.id.container).getView();
 	}
 
-	private static View tab(FragmentActivity a, int pos) {
-		return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + pos).getView();
-	}
-
-	private static ListView list(View root) {
-		return (ListView) ((PullToRefreshAdapterViewBase<?>) root.findViewById(R.id.pull_refresh_list))
-				.getRefreshableView();
-	}
-
 	private static int rows(ListView l) {
 		return l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
-	}
-
-	private static String cell(ListView l, int row, int id) {
-		View v = l.getAdapter().getView(l.getHeaderViewsCount() + row, null, l);
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	private static void clickRow(ListView l, int row) {

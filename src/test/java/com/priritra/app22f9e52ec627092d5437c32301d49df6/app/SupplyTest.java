@@ -1,7 +1,5 @@
 package com.priritra.app22f9e52ec627092d5437c32301d49df6.app;
 
-import static com.priritra.app22f9e52ec627092d5437c32301d49df6.app.CompanyTest.list;
-import static com.priritra.app22f9e52ec627092d5437c32301d49df6.app.CompanyTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +15,6 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshFixedListView;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.AppTestCase;
-import com.priritra.app22f9e52ec627092d5437c32301d49df6.Globals;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.R;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.app.company.activity.CompanyDetailsActivity;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.app.more.activity.LoginActivity;
@@ -61,11 +58,6 @@ public class SupplyTest extends AppTestCase {
 		click(p, R.id.publishBtn);
 	}
 
-	static void logIn() {
-		Globals.preferencesUtils.setMemberUserLogin(true);
-		Globals.preferencesUtils.setMemberUserAccountId("2");
-	}
-
 	@Test
 	public void supplyListPagesAndOpensDetails() {
 		SupplyActivity s = launch(SupplyActivity.class);
@@ -105,7 +97,7 @@ public class SupplyTest extends AppTestCase {
 		click(d, R.id.reportText);
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		follow(d, LoginActivity.class);
-		logIn();
+		login("2");
 		click(d, R.id.reportText);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定要举报这条信息吗？", shadowOf(confirm).getMessage());
@@ -171,7 +163,7 @@ public class SupplyTest extends AppTestCase {
 
 	@Test
 	public void publishCheckNeedsLengthsByChinese() {
-		logIn();
+		login("2");
 		PublishSupplyActivity p = launch(PublishSupplyActivity.class);
 		String[][] cases = {{"abc", "好货", "请正确输入产品名称"}, {"扳", "好货", "请正确输入产品名称"},
 				{"abcd", "abc", "请正确输入内容描述"}, {"扳手", "货", "请正确输入内容描述"}};

@@ -1,8 +1,5 @@
 package com.priritra.app22f9e52ec627092d5437c32301d49df6.app;
 
-import static com.priritra.app22f9e52ec627092d5437c32301d49df6.app.NewsTest.list;
-import static com.priritra.app22f9e52ec627092d5437c32301d49df6.app.NewsTest.row;
-import static com.priritra.app22f9e52ec627092d5437c32301d49df6.app.NewsTest.waitRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,8 +95,7 @@ public class WeiboTest extends AppTestCase {
 		ListView lv = list(c.getWindow().getDecorView());
 		waitFor("count", () -> text(c, R.id.commentNumText).equals("共1条评论"));
 		assertEquals("赞！", row(lv, 0, R.id.descText));
-		Globals.preferencesUtils.setMemberUserLogin(true);
-		Globals.preferencesUtils.setMemberUserAccountId("2");
+		login("2");
 		((LimitedEditText) c.findViewById(R.id.commentEdit)).setText("不错");
 		click(c, R.id.btn_right);
 		waitFor("new count", () -> text(c, R.id.commentNumText).equals("共2条评论"));

@@ -194,7 +194,7 @@ public class AccountInfoActivity extends BaseFragmentActivity implements View.On
 							showShortToast(R.string.please_input_password);
 						} else {
 							AppModelHttpClient.modifyPassword(AccountInfoActivity.this, oldPassword,
-									newPassword, getAccountId(), modifyPasswordHandler);
+									newPassword, getAccountId(), modifyHandler);
 						}
 					}
 				})
@@ -287,6 +287,9 @@ public class AccountInfoActivity extends BaseFragmentActivity implements View.On
 		}
 	};
 
+	/**
+	 * Answers a field change or a password change; the details are loaded again after either.
+	 */
 	private AsyncHttpResponseHandler modifyHandler = new BaseResponseHandler("modify") {
 
 		@Override
@@ -308,33 +311,6 @@ public class AccountInfoActivity extends BaseFragmentActivity implements View.On
 			if ("0".equals(jsonObj.optString("status"))) {
 				loadDetails();
 			}
-		}
-
-		@Override
-		public void onFailure(Throwable error, String content) {
-			super.onFailure(error, content);
-			showShortToast(R.string.account_modify_fail);
-		}
-	};
-
-	private AsyncHttpResponseHandler modifyPasswordHandler = new BaseResponseHandler("modifyPassword") {
-
-		@Override
-		public void onStart() {
-			super.onStart();
-			showDialog(0);
-		}
-
-		@Override
-		public void onFinish() {
-			super.onFinish();
-			dismissDialog(0);
-		}
-
-		@Override
-		public void onSuccess(JSONObject jsonObj) {
-			super.onSuccess(jsonObj);
-			showShortToast(jsonObj.optString("message"));
 		}
 
 		@Override

@@ -137,7 +137,7 @@ public class MemberTest extends AppTestCase {
 		LoginActivity loginScreen = launch(LoginActivity.class);
 		click(loginScreen, R.id.registerBtn);
 		RegisterActivity reg = follow(loginScreen, RegisterActivity.class);
-		waitFor("types", () -> !((List<?>) ReflectionHelpers.getField(reg, "mCompanyTypeList")).isEmpty());
+		waitFor("types", () -> !((List<?>) ReflectionHelpers.getField(ReflectionHelpers.getField(reg, "mCompanyTypeChooser"), "mCompanyTypeList")).isEmpty());
 		type(reg, R.id.userNameEdit, "新兴物流");
 		type(reg, R.id.passwordEdit, "pw1");
 		type(reg, R.id.rePasswordEdit, "pw1");

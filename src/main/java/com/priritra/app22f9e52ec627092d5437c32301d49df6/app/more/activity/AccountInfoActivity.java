@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.reflect.TypeToken;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.Globals;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.R;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.app.base.BaseFragmentActivity;
@@ -17,9 +16,6 @@ import com.priritra.app22f9e52ec627092d5437c32301d49df6.net.respHandler.BaseResp
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.pojo.CompanyDetails;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.pojo.CompanyType;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONObject;
 
@@ -47,7 +43,7 @@ public class AccountInfoActivity extends BaseFragmentActivity implements View.On
 
 	private TextView mobileText;
 
-	private List<CompanyType> mCompanyTypeList = new ArrayList<CompanyType>();
+	private CompanyTypeChooser mCompanyTypeChooser;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +82,8 @@ public class AccountInfoActivity extends BaseFragmentActivity implements View.On
 		findViewById(R.id.logoutBtn).setOnClickListener(this);
 
 		loadDetails();
-		AppModelHttpClient.getCompanyTypes(this, companyTypesHandler);
+		mCompanyTypeChooser = new CompanyTypeChooser(this);
+		mCompanyTypeChooser.load();
 	}
 
 	@Override
@@ -154,28 +151,6 @@ public class AccountInfoActivity extends BaseFragmentActivity implements View.On
 			default:
 				break;
 		}
-	}
-
-	private void showCompanyTypeDialog() {
-		if (mCompanyTypeList.isEmpty()) {
-			// The types failed to load or are still on their way; they are asked for again.
-			AppModelHttpClient.getCompanyTypes(this, companyTypesHandler);
-			return;
-		}
-		String[] items = new String[mCompanyTypeList.size()];
-		for (int i = 0; i < items.length; i++) {
-			items[i] = mCompanyTypeList.get(i).getcTypeName();
-		}
-		new AlertDialog.Builder(this)
-				.setTitle(R.string.account_company_type)
-				.setItems(items, new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						doModify(R.id.companyTypeRow, mCompanyTypeList.get(which).getcTypeId());
-					}
-				})
-				.setNegativeButton(android.R.string.cancel, null)
-				.show();
 	}
 
 	private void showModifyPasswordDialog() {
@@ -250,43 +225,6 @@ public class AccountInfoActivity extends BaseFragmentActivity implements View.On
 		}
 	};
 
-	private AsyncHttpResponseHandler companyTypesHandler = new BaseResponseHandler("companyTypes") {
-
-		@Override
-		public void onStart() {
-			super.onStart();
-			showDialog(0);
-		}
-
-		@Override
-		public void onFinish() {
-			super.onFinish();
-			dismissDialog(0);
-		}
-
-		@Override
-		public void onSuccess(JSONObject jsonObj) {
-			super.onSuccess(jsonObj);
-			if ("0".equals(jsonObj.optString("status"))) {
-				List<CompanyType> list = Globals.gson.fromJson(jsonObj.optString("data"),
-						new TypeToken<List<CompanyType>>() {
-						}.getType());
-				mCompanyTypeList.clear();
-				if (list != null) {
-					mCompanyTypeList.addAll(list);
-				}
-			} else {
-				showShortToast(jsonObj.optString("message"));
-			}
-		}
-
-		@Override
-		public void onFailure(Throwable error, String content) {
-			super.onFailure(error, content);
-			showShortToast(R.string.request_company_type_fail);
-		}
-	};
-
 	/**
 	 * Answers a field change or a password change; the details are loaded again after either.
 	 */
@@ -327,7 +265,12 @@ public class AccountInfoActivity extends BaseFragmentActivity implements View.On
 				showEditDialog(v.getId(), R.string.account_email, emailText.getText());
 				break;
 			case R.id.companyTypeRow:
-				showCompanyTypeDialog();
+				mCompanyTypeChooser.show(new CompanyTypeChooser.OnChosenListener() {
+					@Override
+					public void onChosen(CompanyType type) {
+						doModify(R.id.companyTypeRow, type.getcTypeId());
+					}
+				});
 				break;
 			case R.id.addressRow:
 				showEditDialog(v.getId(), R.string.account_address, addressText.getText());

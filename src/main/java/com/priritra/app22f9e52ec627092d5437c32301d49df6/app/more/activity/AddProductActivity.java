@@ -185,14 +185,12 @@ public class AddProductActivity extends BaseFragmentActivity implements View.OnC
 			// On success the server returns the uploaded image's path in "message"; otherwise
 			// "message" says what went wrong.
 			String message = jsonObj.optString("message");
-			if (!"0".equals(jsonObj.optString("status"))) {
-				showShortToast(TextUtils.isEmpty(message) ? getString(R.string.upload_image_fail) : message);
-			} else if (TextUtils.isEmpty(message)) {
-				showShortToast(R.string.upload_image_fail);
-			} else {
+			if ("0".equals(jsonObj.optString("status")) && !TextUtils.isEmpty(message)) {
 				showShortToast(R.string.upload_image_success);
 				mImageList.add(message);
 				showImages();
+			} else {
+				showShortToast(TextUtils.isEmpty(message) ? getString(R.string.upload_image_fail) : message);
 			}
 		}
 	};

@@ -1,7 +1,5 @@
 package com.priritra.app22f9e52ec627092d5437c32301d49df6.app.more.activity;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,7 +7,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.reflect.TypeToken;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.Globals;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.R;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.app.base.BaseFragmentActivity;
@@ -17,9 +14,6 @@ import com.priritra.app22f9e52ec627092d5437c32301d49df6.net.AppModelHttpClient;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.net.respHandler.BaseResponseHandler;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.pojo.CompanyType;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONObject;
 
@@ -48,7 +42,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 
 	private EditText mobileEdit;
 
-	private List<CompanyType> mCompanyTypeList = new ArrayList<CompanyType>();
+	private CompanyTypeChooser mCompanyTypeChooser;
 
 	/** Id of the picked company type; "" until one is picked. */
 	private String mCompanyTypeId = "";
@@ -81,7 +75,8 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 		mobileEdit = (EditText) findViewById(R.id.mobileEdit);
 		findViewById(R.id.registerBtn).setOnClickListener(this);
 
-		AppModelHttpClient.getCompanyTypes(this, companyTypesHandler);
+		mCompanyTypeChooser = new CompanyTypeChooser(this);
+		mCompanyTypeChooser.load();
 	}
 
 	@Override
@@ -108,67 +103,6 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 					telEdit.getText().toString(), mobileEdit.getText().toString(), registerHandler);
 		}
 	}
-
-	private void showCompanyTypeDialog() {
-		if (mCompanyTypeList.isEmpty()) {
-			// The types failed to load or are still on their way; they are asked for again.
-			AppModelHttpClient.getCompanyTypes(this, companyTypesHandler);
-			return;
-		}
-		String[] items = new String[mCompanyTypeList.size()];
-		for (int i = 0; i < items.length; i++) {
-			items[i] = mCompanyTypeList.get(i).getcTypeName();
-		}
-		new AlertDialog.Builder(this)
-				.setTitle(R.string.account_company_type)
-				.setItems(items, new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						CompanyType type = mCompanyTypeList.get(which);
-						mCompanyTypeId = type.getcTypeId();
-						companyTypeText.setText(type.getcTypeName());
-					}
-				})
-				.setNegativeButton(android.R.string.cancel, null)
-				.show();
-	}
-
-	private AsyncHttpResponseHandler companyTypesHandler = new BaseResponseHandler("companyTypes") {
-
-		@Override
-		public void onStart() {
-			super.onStart();
-			showDialog(0);
-		}
-
-		@Override
-		public void onFinish() {
-			super.onFinish();
-			dismissDialog(0);
-		}
-
-		@Override
-		public void onSuccess(JSONObject jsonObj) {
-			super.onSuccess(jsonObj);
-			if ("0".equals(jsonObj.optString("status"))) {
-				List<CompanyType> list = Globals.gson.fromJson(jsonObj.optString("data"),
-						new TypeToken<List<CompanyType>>() {
-						}.getType());
-				mCompanyTypeList.clear();
-				if (list != null) {
-					mCompanyTypeList.addAll(list);
-				}
-			} else {
-				showShortToast(jsonObj.optString("message"));
-			}
-		}
-
-		@Override
-		public void onFailure(Throwable error, String content) {
-			super.onFailure(error, content);
-			showShortToast(R.string.request_company_type_fail);
-		}
-	};
 
 	private AsyncHttpResponseHandler registerHandler = new BaseResponseHandler("register") {
 
@@ -204,7 +138,13 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.companyTypeText:
-				showCompanyTypeDialog();
+				mCompanyTypeChooser.show(new CompanyTypeChooser.OnChosenListener() {
+					@Override
+					public void onChosen(CompanyType type) {
+						mCompanyTypeId = type.getcTypeId();
+						companyTypeText.setText(type.getcTypeName());
+					}
+				});
 				break;
 			case R.id.registerBtn:
 				doRegister();

@@ -49,18 +49,23 @@ public class ProductListAdapter extends CommonAdapter<Product> {
 				view.setVisibility(View.INVISIBLE);
 			break;
 		case R.id.priceText:
-			String price = item.getProductPrice();
-			// isDigitsOnly("") is true, so a null or empty price still gets the unit.
-			if (price == null)
-				price = "";
-			// "100" gets the unit appended; "9.9" fails the check because of the dot and is left
-			// as is.
-			if (TextUtils.isDigitsOnly(price))
-				price += mContext.getString(R.string.price_unit);
-			// The result, unit or not, is then placed into format_price_text.
-			simpleSetTextView((TextView) view,
-					mContext.getString(R.string.format_price_text, price));
+			simpleSetTextView((TextView) view, formatPrice(mContext, item.getProductPrice()));
 			break;
 		}
+	}
+
+	/**
+	 * The price as the product screens show it; the details screen shows it the same way.
+	 */
+	public static String formatPrice(Context context, String price) {
+		// isDigitsOnly("") is true, so a null or empty price still gets the unit.
+		if (price == null)
+			price = "";
+		// "100" gets the unit appended; "9.9" fails the check because of the dot and is left
+		// as is.
+		if (TextUtils.isDigitsOnly(price))
+			price += context.getString(R.string.price_unit);
+		// The result, unit or not, is then placed into format_price_text.
+		return context.getString(R.string.format_price_text, price);
 	}
 }

@@ -20,6 +20,7 @@ import com.priritra.app22f9e52ec627092d5437c32301d49df6.pojo.Product;
 import com.handmark.pulltorefresh.library.FixedListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshFixedListView;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 
 import java.util.List;
@@ -76,7 +77,8 @@ public class CompanyProductListActivity extends BaseFragmentActivity implements
 
 		mAccountId = getIntent().getStringExtra(KEY_ACCOUNT_ID);
 		if (!TextUtils.isEmpty(mAccountId)) {
-			AppModelHttpClient.getAccountProductList(this, mAccountId, productListHandler);
+			// The first load goes through the pull-down callback.
+			mPullRefreshListView.setRefreshing();
 		} else {
 			showShortToast(R.string.param_error);
 		}
@@ -87,7 +89,7 @@ public class CompanyProductListActivity extends BaseFragmentActivity implements
 		super.onDestroy();
 		AppModelHttpClient.cancelRequests(this);
 		Globals.imageLoader.stop();
-		// Cleared so that a late onStart or onFinish leaves the list alone.
+		// Cleared so that a late onFinish leaves the list alone.
 		mPullRefreshListView = null;
 	}
 
@@ -99,7 +101,7 @@ public class CompanyProductListActivity extends BaseFragmentActivity implements
 		if (TextUtils.isEmpty(mAccountId)) {
 			showShortToast(R.string.param_error);
 			mPullRefreshListView.onRefreshComplete();
-		} else if (!productListHandler.isStart()) {
+		} else {
 			AppModelHttpClient.getAccountProductList(this, mAccountId, productListHandler);
 		}
 	}
@@ -108,15 +110,7 @@ public class CompanyProductListActivity extends BaseFragmentActivity implements
 	public void onPullUpToRefresh(PullToRefreshBase<FixedListView> refreshView) {
 	}
 
-	private BaseResponseHandler productListHandler = new BaseResponseHandler("companyProductList") {
-
-		@Override
-		public void onStart() {
-			super.onStart();
-			if (mPullRefreshListView != null) {
-				mPullRefreshListView.setRefreshing();
-			}
-		}
+	private AsyncHttpResponseHandler productListHandler = new BaseResponseHandler("companyProductList") {
 
 		@Override
 		public void onFailure(Throwable error, String content) {

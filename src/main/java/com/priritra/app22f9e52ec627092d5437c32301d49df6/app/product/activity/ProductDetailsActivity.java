@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.Globals;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.R;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.app.ActivityJumper;
+import com.priritra.app22f9e52ec627092d5437c32301d49df6.app.adapter.ProductListAdapter;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.app.activity.GestureDetectorActivity;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.net.AppModelHttpClient;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.net.respHandler.BaseResponseHandler;
@@ -75,14 +76,8 @@ public class ProductDetailsActivity extends GestureDetectorActivity implements
                 nameText.setText(mDetails.getProductName());
                 Globals.imageLoader.displayImage(mDetails.getProductImage(), image);
 
-                // Shown as the product list shows it: a whole number gets the unit, "9.9" is left
-                // as is.
-                String price = mDetails.getProductPrice();
-                if (price == null)
-                    price = "";
-                if (TextUtils.isDigitsOnly(price))
-                    price += getString(R.string.price_unit);
-                priceText.setText(getString(R.string.format_price_text, price));
+                priceText.setText(ProductListAdapter.formatPrice(ProductDetailsActivity.this,
+                        mDetails.getProductPrice()));
 
                 String desc = mDetails.getProductDesc();
                 descText.setText(TextUtils.isEmpty(desc) ? "" : desc);

@@ -2,14 +2,17 @@ package com.priritra.app22f9e52ec627092d5437c32301d49df6;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -113,15 +116,33 @@ public abstract class AppTestCase {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/** Presses the view as a user can: only while it is shown. */
 	protected static void click(Activity activity, int id) {
 		View view = activity.findViewById(id);
 		assertNotNull(view);
+		assertTrue("not shown: " + activity.getResources().getResourceEntryName(id), view.isShown());
 		view.performClick();
 	}
 
 	/** The list inside the pull_refresh_list under root. */
 	protected static ListView list(View root) {
 		return (ListView) ((PullToRefreshAdapterViewBase<?>) root.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+	}
+
+	/** A user's pull-up: the list scrolled to its end, then a drag from its bottom edge to its top. */
+	protected static void pullUp(Activity activity) {
+		View ptr = activity.findViewById(R.id.pull_refresh_list);
+		ListView lv = list(ptr);
+		lv.setSelection(lv.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		float x = ptr.getWidth() / 2f;
+		float bottom = ptr.getHeight() - 1;
+		long t = SystemClock.uptimeMillis();
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
+		for (int i = 1; i <= 10; i++) {
+			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x, bottom * (10 - i) / 10, 0));
+		}
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, x, 0, 0));
 	}
 
 	/** The list's row at adapter position pos (headers included) as the screen binds it. */

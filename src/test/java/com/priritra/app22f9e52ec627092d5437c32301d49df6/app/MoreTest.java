@@ -60,7 +60,7 @@ public class MoreTest extends AppTestCase {
 
 	@Test
 	public void scannedFrameOpensResult() throws Exception {
-		String code = "http://www.example.com/产品/1";
+		String code = "HTTP://WWW.EXAMPLE.COM/产品/1";
 		CaptureActivity capture = launch(CaptureActivity.class);
 		Camera camera = ReflectionHelpers.getField(capture, "mCamera");
 		BitMatrix m = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 400, 400,
@@ -76,7 +76,7 @@ public class MoreTest extends AppTestCase {
 		ScanResultActivity result = follow(capture, ScanResultActivity.class);
 		assertEquals(code, text(result, R.id.resultText));
 		click(result, R.id.openUrlBtn);
-		assertEquals(code, shadowOf(result).getNextStartedActivity().getData().toString());
+		assertEquals("http://WWW.EXAMPLE.COM/产品/1", shadowOf(result).getNextStartedActivity().getData().toString());
 	}
 
 	@Test

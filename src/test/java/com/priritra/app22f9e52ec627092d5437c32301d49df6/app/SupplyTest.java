@@ -64,7 +64,7 @@ public class SupplyTest extends AppTestCase {
 		ListView lv = openList(s, 5);
 		assertEquals("供应PVC排水管", row(lv, 0, R.id.nameText));
 		assertEquals("长期供应，送货上门。", row(lv, 0, R.id.descText));
-		s.onPullUpToRefresh(null);
+		pullUp(s);
 		waitFor("page 2", () -> lv.getCount() == 6);
 		assertEquals("供应活动扳手", row(lv, 5, R.id.nameText));
 		s.onPullDownToRefresh((PullToRefreshFixedListView) s.findViewById(R.id.pull_refresh_list));

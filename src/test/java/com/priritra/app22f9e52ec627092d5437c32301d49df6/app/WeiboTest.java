@@ -10,8 +10,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.FixedListView;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshFixedListView;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.AppTestCase;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.Globals;
@@ -42,15 +40,6 @@ public class WeiboTest extends AppTestCase {
 
 	private static int icon(View row) {
 		return shadowOf(((ImageView) row.findViewById(R.id.image)).getDrawable()).getCreatedFromResId();
-	}
-
-	/** A pull-up as the user makes it: the list is already refreshing when the screen is told. */
-	private static void pullUp(WeiboActivity w) {
-		PullToRefreshFixedListView ptr = (PullToRefreshFixedListView) w.findViewById(R.id.pull_refresh_list);
-		ptr.setOnRefreshListener((PullToRefreshBase.OnRefreshListener2<FixedListView>) null);
-		ptr.setRefreshing();
-		ptr.setOnRefreshListener(w);
-		w.onPullUpToRefresh(ptr);
 	}
 
 	@Test

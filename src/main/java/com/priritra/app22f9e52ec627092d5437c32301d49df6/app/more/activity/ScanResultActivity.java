@@ -27,7 +27,7 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
 				finish();
 				break;
 			case R.id.openUrlBtn:
-				ActivityJumper.jumpToBrowser(this, mResult);
+				ActivityJumper.jumpToBrowser(this, withLowerCaseScheme(mResult));
 				break;
 		}
 	}
@@ -61,5 +61,12 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
 	private static boolean isWebAddress(String text) {
 		String lower = text.trim().toLowerCase(Locale.US);
 		return lower.startsWith("http://") || lower.startsWith("https://");
+	}
+
+	/** Intent filters match schemes case-sensitively, and codes may hold "HTTP://...". */
+	private static String withLowerCaseScheme(String address) {
+		String trimmed = address.trim();
+		int colon = trimmed.indexOf(':');
+		return trimmed.substring(0, colon).toLowerCase(Locale.US) + trimmed.substring(colon);
 	}
 }

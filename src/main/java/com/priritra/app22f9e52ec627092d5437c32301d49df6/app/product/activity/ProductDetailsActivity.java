@@ -108,7 +108,6 @@ public class ProductDetailsActivity extends GestureDetectorActivity implements
         ((TextView)findViewById(R.id.tv_title)).setText(R.string.product_details);
         findViewById(R.id.btn_left).setOnClickListener(this);
         Button btn_right = (Button)findViewById(R.id.btn_right);
-        btn_right.setVisibility(View.VISIBLE);
         btn_right.setText(R.string.comment);
         btn_right.setOnClickListener(this);
 

@@ -19,7 +19,17 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -43,8 +53,14 @@ public abstract class AppTestCase {
 
 	private static boolean stopped;
 
+	private static HttpServer held;
+
 	@Before
 	public void startServer() {
+		if (held != null) {
+			held.stop(0);
+			held = null;
+		}
 		if (server == null) {
 			server = SiteServer.start(0);
 			System.setProperty("app.baseUrl", server.getBaseUrl());
@@ -74,6 +90,36 @@ public abstract class AppTestCase {
 		Globals.supplyAdList.clear();
 		Globals.bottomAd = null;
 		Globals.companyLogo = null;
+	}
+
+	/**
+	 * Stops the server until the next test and, on its port, keeps each request waiting until the
+	 * latch is counted down; then answers it with the given JSON and counts down answered.
+	 */
+	protected static CountDownLatch holdServer(String json, CountDownLatch answered) {
+		stopServer();
+		CountDownLatch release = new CountDownLatch(1);
+		try {
+			held = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
+					URI.create(server.getBaseUrl()).getPort()), 0);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		held.setExecutor(Executors.newCachedThreadPool());
+		held.createContext("/", exchange -> {
+			try {
+				release.await(20, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			byte[] body = json.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+			answered.countDown();
+		});
+		held.start();
+		return release;
 	}
 
 	/** Runs the main looper until the condition holds, for at most twenty seconds. */

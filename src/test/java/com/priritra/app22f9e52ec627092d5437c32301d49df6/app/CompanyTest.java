@@ -1,6 +1,8 @@
 package com.priritra.app22f9e52ec627092d5437c32301d49df6.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.AppTestCase;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.R;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.app.company.activity.CompanyActivity;
@@ -17,8 +20,15 @@ import com.priritra.app22f9e52ec627092d5437c32301d49df6.app.company.activity.Com
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.app.product.activity.ProductDetailsActivity;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class CompanyTest extends AppTestCase {
 
@@ -85,11 +95,35 @@ public class CompanyTest extends AppTestCase {
 	}
 
 	@Test
+	public void leavingDetailsWhileTheyLoadAsksNothingMoreAndSlidesNothing() throws Exception {
+		CountDownLatch answered = new CountDownLatch(2);
+		CountDownLatch release = holdServer("{\"status\":\"1\",\"message\":\"x\"}", answered);
+		ActivityController<CompanyDetailsActivity> screen = Robolectric.buildActivity(CompanyDetailsActivity.class,
+				new Intent().putExtra("accountId", "1")).setup();
+		waitFor("progress", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		screen.get().finish();
+		screen.pause().stop().destroy();
+		release.countDown();
+		long end = System.currentTimeMillis() + 2000;
+		waitFor("late answers", () -> System.currentTimeMillis() > end);
+		assertEquals(1, answered.getCount());
+	}
+
+	@Test
 	public void unreachableServerLeavesOneAllTabAndShowsListFailure() {
 		stopServer();
 		CompanyActivity c = launch(CompanyActivity.class);
 		waitForToast("获取企业列表失败");
 		assertEquals(1, c.getCount());
 		assertEquals("全部", c.getPageTitle(0));
+	}
+
+	@Test
+	public void successWithoutDataLeavesOneAllTab() throws Exception {
+		CompanyActivity c = launch(CompanyActivity.class);
+		waitFor("types", () -> c.getCount() == 4);
+		JsonHttpResponseHandler types = ReflectionHelpers.getField(c, "companyTypesHandler");
+		types.onSuccess(new JSONObject("{status:'0',data:''}"));
+		assertEquals(1, c.getCount());
 	}
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Process;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 
@@ -29,7 +30,10 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -73,6 +77,15 @@ public class MenuTest extends AppTestCase {
 		assertEquals("确定要退出吗？", shadowOf(quit).getMessage());
 		quit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor("quit", main::isFinishing);
+	}
+
+	@Test
+	public void recreatedMainMenuKeepsProcessAndImageLoader() {
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		screen.recreate();
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+		assertTrue(Globals.imageLoader.isInited());
+		assertEquals("第1页", text(screen.get(), R.id.pageNumText));
 	}
 
 	@Test

@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.AppTestCase;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.Globals;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.R;
@@ -25,7 +27,11 @@ import com.priritra.app22f9e52ec627092d5437c32301d49df6.app.news.fragment.NewsLi
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.pojo.Ad;
 import com.priritra.view.LimitedEditText;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 public class NewsTest extends AppTestCase {
@@ -67,6 +73,33 @@ public class NewsTest extends AppTestCase {
 		assertEquals(View.VISIBLE, news.findViewById(R.id.bottomAdLayout).getVisibility());
 		click(news, R.id.cancelAdBtn);
 		assertEquals(View.GONE, news.findViewById(R.id.bottomAdLayout).getVisibility());
+	}
+
+	private static boolean shown(Fragment f) {
+		return ReflectionHelpers.<Boolean> getField(f, "mVisible");
+	}
+
+	@Test
+	public void tabsTellPagesWhenShownAfterDragBackAndRecreation() throws Exception {
+		ActivityController<NewsActivity> screen = Robolectric.buildActivity(NewsActivity.class).setup();
+		NewsActivity news = screen.get();
+		waitFor("types", () -> news.getCount() == 4 && tab(news, 0) != null);
+		// a drag that settles back on the same page selects none
+		news.onPageScrollStateChanged(ViewPager.SCROLL_STATE_DRAGGING);
+		news.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
+		assertTrue(shown(tab(news, 0)));
+		screen.recreate();
+		NewsActivity again = screen.get();
+		waitFor("types again", () -> again.getCount() == 4 && tab(again, 1) != null);
+		Fragment first = tab(again, 0);
+		again.onPageSelected(1);
+		again.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
+		assertFalse(shown(first));
+		assertTrue(shown(tab(again, 1)));
+		// a success without data leaves the "newest" tab alone
+		JsonHttpResponseHandler types = ReflectionHelpers.getField(again, "newsTypesHandler");
+		types.onSuccess(new JSONObject("{status:'0'}"));
+		assertEquals(1, again.getCount());
 	}
 
 	@Test

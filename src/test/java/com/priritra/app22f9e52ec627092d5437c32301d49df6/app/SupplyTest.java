@@ -1,6 +1,8 @@
 package com.priritra.app22f9e52ec627092d5437c32301d49df6.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,11 +31,16 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,6 +135,51 @@ public class SupplyTest extends AppTestCase {
 	}
 
 	@Test
+	public void leavingCommentsWhilePublishPendsDropsItsAnswer() throws Exception {
+		ActivityController<SupplyCommentActivity> screen = Robolectric.buildActivity(SupplyCommentActivity.class,
+				new Intent().putExtra("sMessageId", "1")).setup();
+		SupplyCommentActivity c = screen.get();
+		openList(c, 1);
+		CountDownLatch answered = new CountDownLatch(1);
+		CountDownLatch release = holdServer("{\"status\":\"0\",\"message\":\"评论成功\"}", answered);
+		((LimitedEditText) c.findViewById(R.id.commentEdit)).setText("有现货吗？");
+		click(c, R.id.btn_right);
+		waitFor("progress", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		c.finish();
+		screen.pause().stop().destroy();
+		release.countDown();
+		assertTrue(answered.await(20, TimeUnit.SECONDS));
+		long end = System.currentTimeMillis() + 500;
+		waitFor("late answers", () -> System.currentTimeMillis() > end);
+		assertFalse(ShadowToast.showedToast("评论成功"));
+	}
+
+	/** Picks the file as the photo: the picker's answer, as the gallery gives it, reaches the screen. */
+	static void pickPhoto(PublishSupplyActivity p, File file) {
+		Uri uri = Uri.parse("content://gallery/photo/7");
+		shadowOf(p.getContentResolver()).setCursor(uri, new BaseCursor() {
+			public boolean moveToFirst() { return true; }
+			public int getColumnIndex(String column) { return MediaStore.Images.ImageColumns.DATA.equals(column) ? 0 : -1; }
+			public String getString(int column) { return file.getPath(); }
+			public void close() {}
+		});
+		click(p, R.id.productImage);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+	}
+
+	@Test
+	public void refusedUploadShowsServerMessageAndKeepsPickerOpen() throws Exception {
+		login("2");
+		PublishSupplyActivity p = launch(PublishSupplyActivity.class);
+		pickPhoto(p, File.createTempFile("empty", ".png"));
+		waitForToast("没有收到上传的图片");
+		assertEquals(View.GONE, p.findViewById(R.id.delBtn).getVisibility());
+		click(p, R.id.productImage);
+		assertEquals("从相册选择", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0]);
+	}
+
+	@Test
 	public void memberLogsInAndPublishesWantedPostWithPhoto() throws Exception {
 		PublishSupplyActivity p = launch(PublishSupplyActivity.class);
 		fill(p, "求购扳手", "求购活动扳手两百把。");
@@ -139,16 +191,7 @@ public class SupplyTest extends AppTestCase {
 		waitFor("login", login::isFinishing);
 		File png = File.createTempFile("photo", ".png");
 		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
-		Uri uri = Uri.parse("content://gallery/photo/7");
-		shadowOf(p.getContentResolver()).setCursor(uri, new BaseCursor() {
-			public boolean moveToFirst() { return true; }
-			public int getColumnIndex(String column) { return MediaStore.Images.ImageColumns.DATA.equals(column) ? 0 : -1; }
-			public String getString(int column) { return png.getPath(); }
-			public void close() {}
-		});
-		click(p, R.id.productImage);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+		pickPhoto(p, png);
 		waitForToast("图片上传成功");
 		click(p, R.id.wantedRadio);
 		click(p, R.id.publishBtn);

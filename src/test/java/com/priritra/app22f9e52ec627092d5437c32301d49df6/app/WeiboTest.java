@@ -1,6 +1,7 @@
 package com.priritra.app22f9e52ec627092d5437c32301d49df6.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,8 @@ public class WeiboTest extends AppTestCase {
 		ListView lv = list(w.getWindow().getDecorView());
 		waitRows(lv, 6);
 		assertEquals(1, lv.getHeaderViewsCount());
+		lv.performItemClick(row(lv, 0), 0, lv.getItemIdAtPosition(0));
+		assertNull(shadowOf(w).getNextStartedActivity());
 		// posts 7, 6, 5: sources 0, 2, 1; "top" 0, 1, 0
 		assertEquals("周末愉快！", row(lv, 1, R.id.contentText).trim());
 		assertEquals("来自：新浪微博", row(lv, 1, R.id.srcText));

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.Globals;
@@ -48,7 +49,8 @@ public abstract class BaseTabsActivity extends BaseFragmentActivity implements V
 
 	/**
 	 * Call this after the subclass's count or items change. It reports the page now current as
-	 * visible, and it does not first report the old page as hidden.
+	 * visible, and it does not first report the old page as hidden. That page also counts as
+	 * selected, so a drag that settles back on it reports it visible again.
 	 */
 	public void notifyDataSetChanged() {
 
@@ -57,6 +59,7 @@ public abstract class BaseTabsActivity extends BaseFragmentActivity implements V
 		mPagerAdapter.notifyDataSetChanged();
 		mIndicator.notifyDataSetChanged();
 		mCurrPos = mPager.getCurrentItem();
+		mNextPos = mCurrPos;
 		sendFragmentVisibilityChange(mCurrPos, true);
 	}
 
@@ -158,9 +161,8 @@ public abstract class BaseTabsActivity extends BaseFragmentActivity implements V
 	}
 
 	private void sendFragmentVisibilityChange(int position, boolean visible) {
-		// The result is null for any position whose fragment did not come through getItem, and
-		// then nothing is sent. FragmentPagerAdapter reuses fragments restored by the
-		// FragmentManager without calling getItem, so after recreation the map can lack them.
+		// The result is null for any position whose fragment the pager has not instantiated yet,
+		// and then nothing is sent.
 		Fragment fragment = mPagerAdapter.getFragment(position);
 		if (fragment instanceof OnVisibilityChangedListener) {
 			OnVisibilityChangedListener listener = (OnVisibilityChangedListener) fragment;
@@ -169,7 +171,8 @@ public abstract class BaseTabsActivity extends BaseFragmentActivity implements V
 	}
 	class TabsPagerAdapter extends FragmentPagerAdapter {
 		/**
-		 * This maps a position to the fragment that getItem last returned for it.
+		 * This maps a position to the fragment that instantiateItem last returned for it, whether
+		 * getItem made it or the FragmentManager restored it after recreation.
 		 */
 		private SparseArray<Fragment> mFragmentRefMap;
 
@@ -185,6 +188,13 @@ public abstract class BaseTabsActivity extends BaseFragmentActivity implements V
 		@Override
 		public Fragment getItem(int position) {
 			Fragment fragment = BaseTabsActivity.this.getItem(position);
+			mFragmentRefMap.put(position, fragment);
+			return fragment;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
 			mFragmentRefMap.put(position, fragment);
 			return fragment;
 		}

@@ -26,6 +26,8 @@ public class LoadingActivity extends BaseActivity {
      */
     private static final long DELAY = 3000;
 
+    private final Handler mHandler = new Handler();
+
     private JsonHttpResponseHandler appIndexHandler = new BaseResponseHandler() {
         @Override
         public void onFailure(Throwable error, String content) {
@@ -161,7 +163,7 @@ public class LoadingActivity extends BaseActivity {
         // The runnable runs on the main thread. finish() leads to onDestroy, which calls
         // cancelRequests for this activity, so the index data is only applied if it arrives within
         // DELAY.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ActivityJumper.jumpToMainActivity(LoadingActivity.this);
@@ -176,6 +178,9 @@ public class LoadingActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         AppModelHttpClient.cancelRequests(this);
+        // A splash recreated before DELAY posts its own runnable; this one must not open the
+        // main menu a second time.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -18,7 +18,7 @@ import com.priritra.app22f9e52ec627092d5437c32301d49df6.app.base.BaseFragmentAct
 
 /**
  * Home screen with a two-page menu pager. Leaving it, by back or any other path, ends the whole
- * process in onDestroy.
+ * process in onDestroy; a configuration change only rebuilds it.
  */
 public class MainActivity extends BaseFragmentActivity implements
 		View.OnClickListener {
@@ -108,10 +108,12 @@ public class MainActivity extends BaseFragmentActivity implements
 	protected void onDestroy() {
 
 		super.onDestroy();
-		// Must run before killProcess, because nothing after that call executes.
-		Globals.imageLoader.destroy();
-		// Kills every activity and component in this process, not only this screen.
-		Process.killProcess(Process.myPid());
+		if (isFinishing()) {
+			// Must run before killProcess, because nothing after that call executes.
+			Globals.imageLoader.destroy();
+			// Kills every activity and component in this process, not only this screen.
+			Process.killProcess(Process.myPid());
+		}
 	}
 
 	@Override

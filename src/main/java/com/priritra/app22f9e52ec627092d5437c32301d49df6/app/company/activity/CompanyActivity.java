@@ -66,7 +66,10 @@ public class CompanyActivity extends BaseTabsActivity {
 					// and loaded types start at 1.
 					mCompanyTypeList.clear();
 					mCompanyTypeList.add(0, new CompanyType(null, getString(R.string.all)));
-					mCompanyTypeList.addAll(list);
+					// An empty or missing "data" parses to null and leaves only "all".
+					if (list != null) {
+						mCompanyTypeList.addAll(list);
+					}
 				}
 			} finally {
 				// Runs even if parsing throws, so the tabs always match whatever the list holds.

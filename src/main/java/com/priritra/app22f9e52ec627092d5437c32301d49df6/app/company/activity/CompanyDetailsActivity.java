@@ -91,6 +91,11 @@ public class CompanyDetailsActivity extends GestureDetectorActivity implements V
 
 		@Override
 		public void onFinish() {
+			// A request still running when the screen is left finishes even after cancelRequests.
+			// The screen's dialogs go with it, and nothing more is asked.
+			if (isFinishing()) {
+				return;
+			}
 			dismissDialog(0);
 			// Products are requested only after the details call ends, whether it succeeded or
 			// failed, so the two calls never show the dialog at the same time.
@@ -150,7 +155,9 @@ public class CompanyDetailsActivity extends GestureDetectorActivity implements V
 
 		@Override
 		public void onFinish() {
-			dismissDialog(0);
+			if (!isFinishing()) {
+				dismissDialog(0);
+			}
 		}
 
 		@Override
@@ -298,6 +305,7 @@ public class CompanyDetailsActivity extends GestureDetectorActivity implements V
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		AppModelHttpClient.cancelRequests(this);
 		// Clears the self-reposting slide callback so it does not keep running after destroy.
 		stopAutoSlide();
 	}

@@ -66,7 +66,10 @@ public class NewsActivity extends BaseTabsActivity {
                     // tab passes null to NewsListFragment.newInstance.
                     mNewsTypeList.add(0,
                         new NewsType(null, getString(R.string.newest)));
-                    mNewsTypeList.addAll(newsTypes);
+                    // An empty or missing "data" parses to null and leaves only "newest".
+                    if (newsTypes != null) {
+                        mNewsTypeList.addAll(newsTypes);
+                    }
                 } else {
                     showShortToast(response.optString("message"));
                     // On an error status, any types already loaded are kept. The "newest" fallback

@@ -123,6 +123,8 @@ public class ProductCommentActivity extends GestureDetectorActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Pending requests keep their handlers, so they are cancelled here.
+		AppModelHttpClient.cancelRequests(this);
 		productCommentListHandler = null;
 		publishCommentHandler = null;
 	}

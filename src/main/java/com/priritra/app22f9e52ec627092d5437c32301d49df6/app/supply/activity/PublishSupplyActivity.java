@@ -218,13 +218,16 @@ public class PublishSupplyActivity extends BaseFragmentActivity implements View.
         @Override
         public void onSuccess(JSONObject jsonObj) {
             super.onSuccess(jsonObj);
-            showShortToast(R.string.upload_image_success);
-            // The server returns the uploaded image's path in "message". That value is what
-            // publish sends as the image.
-            imagePath = jsonObj.optString("message");
-            if (!TextUtils.isEmpty(imagePath)) {
+            // On success the server returns the uploaded image's path in "message". That value is
+            // what publish sends as the image. Otherwise "message" says what went wrong.
+            String message = jsonObj.optString("message");
+            if ("0".equals(jsonObj.optString("status")) && !TextUtils.isEmpty(message)) {
+                showShortToast(R.string.upload_image_success);
+                imagePath = message;
                 Globals.imageLoader.displayImage(imagePath, productImage);
                 delBtn.setVisibility(View.VISIBLE);
+            } else {
+                showShortToast(TextUtils.isEmpty(message) ? getString(R.string.upload_image_fail) : message);
             }
         };
     };

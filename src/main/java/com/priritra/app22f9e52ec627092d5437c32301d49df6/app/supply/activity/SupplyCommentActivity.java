@@ -106,6 +106,8 @@ public class SupplyCommentActivity extends GestureDetectorActivity implements Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Pending requests keep their handlers, so they are cancelled here.
+        AppModelHttpClient.cancelRequests(this);
         supplyCommentListHandler = null;
         publishCommentHandler = null;
     }
@@ -207,7 +209,11 @@ public class SupplyCommentActivity extends GestureDetectorActivity implements Vi
 
         @Override
         public void onFinish() {
-            dismissDialog(0);
+            // A request still running when the screen is left finishes even after cancelRequests,
+            // and the screen's dialogs go with it.
+            if (!isFinishing()) {
+                dismissDialog(0);
+            }
         }
 
         @Override

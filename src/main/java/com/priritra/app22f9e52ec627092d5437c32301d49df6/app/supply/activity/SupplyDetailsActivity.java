@@ -82,6 +82,8 @@ public class SupplyDetailsActivity extends GestureDetectorActivity implements Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Pending requests keep their handlers, so they are cancelled here.
+        AppModelHttpClient.cancelRequests(this);
         supplyDetailsResponseHandler = null;
     }
 

@@ -111,9 +111,9 @@ public class WeiboActivity extends BaseFragmentActivity
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The row id, not position, is used as the data index, so header rows do not shift it.
-        // This depends on the adapter's ids matching data indexes.
-        Weibo weibo = mAdapter.getData().get((int) id);
+        // parent.getAdapter() includes the header rows, so position maps straight to an item. A
+        // header row's item is null and opens nothing.
+        Weibo weibo = (Weibo) parent.getAdapter().getItem(position);
         if (weibo != null) {
             ActivityJumper.jumpToWeiboDetailsActivity(this, weibo);
         }

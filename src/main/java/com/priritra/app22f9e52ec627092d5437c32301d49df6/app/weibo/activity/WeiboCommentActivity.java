@@ -142,6 +142,8 @@ public class WeiboCommentActivity extends GestureDetectorActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Pending requests keep their handlers, so they are cancelled here.
+        AppModelHttpClient.cancelRequests(this);
         weiboCommentListHandler = null;
         publishCommentHandler = null;
     }

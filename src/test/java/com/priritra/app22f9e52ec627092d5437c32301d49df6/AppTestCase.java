@@ -138,6 +138,12 @@ public abstract class AppTestCase {
 		}
 	}
 
+	/** Runs the main looper for ms milliseconds of real time, so late answers from other threads arrive. */
+	protected static void runLooperFor(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		waitFor("late answers", () -> System.currentTimeMillis() > end);
+	}
+
 	protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}

@@ -104,8 +104,7 @@ public class CompanyTest extends AppTestCase {
 		screen.get().finish();
 		screen.pause().stop().destroy();
 		release.countDown();
-		long end = System.currentTimeMillis() + 2000;
-		waitFor("late answers", () -> System.currentTimeMillis() > end);
+		runLooperFor(2000);
 		assertEquals(1, answered.getCount());
 	}
 

@@ -149,8 +149,7 @@ public class SupplyTest extends AppTestCase {
 		screen.pause().stop().destroy();
 		release.countDown();
 		assertTrue(answered.await(20, TimeUnit.SECONDS));
-		long end = System.currentTimeMillis() + 500;
-		waitFor("late answers", () -> System.currentTimeMillis() > end);
+		runLooperFor(500);
 		assertFalse(ShadowToast.showedToast("评论成功"));
 	}
 

@@ -187,9 +187,7 @@ public abstract class BaseTabsActivity extends BaseFragmentActivity implements V
 
 		@Override
 		public Fragment getItem(int position) {
-			Fragment fragment = BaseTabsActivity.this.getItem(position);
-			mFragmentRefMap.put(position, fragment);
-			return fragment;
+			return BaseTabsActivity.this.getItem(position);
 		}
 
 		@Override

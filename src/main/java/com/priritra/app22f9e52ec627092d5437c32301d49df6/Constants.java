@@ -22,7 +22,7 @@ public class Constants {
     public static final String APP_MODIFY_PASSWORD 				= "AppAccountPwdUpdateInteface"; 		// 修改密码
     public static final String APP_USER_INFO 					= "AppUserInfoInteface"; 				// 获取用户信息
     public static final String APP_USER_2WM 					= "AppUser2wmInteface"; 				// 用户二维码信息
-    public static final String appAccountRatePost               = "AppAccountRatePostInteface";         // 用户点评信息
+    public static final String APP_ACCOUNT_RATE_POST            = "AppAccountRatePostInteface";         // 用户点评信息
     			
     // 新闻资讯 
     public static final String APP_NEWS_TYPE 					= "AppNewsTypeInteface"; 				// 新闻分类

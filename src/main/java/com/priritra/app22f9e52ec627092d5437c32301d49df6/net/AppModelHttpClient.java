@@ -2,6 +2,7 @@ package com.priritra.app22f9e52ec627092d5437c32301d49df6.net;
 
 import android.content.Context;
 
+import com.priritra.app22f9e52ec627092d5437c32301d49df6.Constants;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.net.parambuilder.BaseParamBuilder;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.net.parambuilder.decor.AccountIdParamDecor;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.net.parambuilder.decor.AppIndexParamDecor;
@@ -51,7 +52,7 @@ public final class AppModelHttpClient {
 			AsyncHttpResponseHandler responseHandler) {
 		// Both password fields are sent as given. The caller is responsible for any checks on
 		// them.
-		BaseHttpClient.post(context, "AppRegAccountInteface", new RegisterParamDecor(userName, password, confirmPassword, type, managePro,
+		BaseHttpClient.post(context, Constants.APP_REGISTER, new RegisterParamDecor(userName, password, confirmPassword, type, managePro,
 				legalPerson, address, POC, tel, mobile, new BaseParamBuilder()).buildParam(), responseHandler);
 	}
 
@@ -65,7 +66,7 @@ public final class AppModelHttpClient {
 	/** 登陆 */
 	public static void login(Context context, String loginId, String loginPwd,
 			AsyncHttpResponseHandler responseHandler) {
-		BaseHttpClient.post(context, "AppAccountLoginInteface", new LoginParamDecor(loginId, loginPwd,
+		BaseHttpClient.post(context, Constants.APP_ACCOUNT_LOGIN, new LoginParamDecor(loginId, loginPwd,
 				new BaseParamBuilder()).buildParam(), responseHandler);
 	}
 
@@ -74,7 +75,7 @@ public final class AppModelHttpClient {
 			AsyncHttpResponseHandler responseHandler) {
 		// Paged calls wrap the query decorator in PageParamDecor, so the page parameter is added
 		// on top of the query parameters.
-		BaseHttpClient.post(context, "AppProductSearchInteface", new PageParamDecor(
+		BaseHttpClient.post(context, Constants.APP_PRODUCT_SEARCH, new PageParamDecor(
 				new ProductSearchParamDecor(keyWord, new BaseParamBuilder()), page).buildParam(), responseHandler);
 	}
 
@@ -82,91 +83,91 @@ public final class AppModelHttpClient {
 	public static void getProductCategoryList(Context context, String typeParentId, AsyncHttpResponseHandler responseHandler) {
 		// The category levels share ProductCategoryParamDecor with the same parent-id argument.
 		// They differ only in the interface name, so the level is chosen by the method called.
-		BaseHttpClient.post(context, "AppProductMDTypeInteface", new ProductCategoryParamDecor(typeParentId, new BaseParamBuilder()).buildParam(),
+		BaseHttpClient.post(context, Constants.APP_PRODUCT_CATEGORY, new ProductCategoryParamDecor(typeParentId, new BaseParamBuilder()).buildParam(),
 				responseHandler);
 	}
 	
 	/** 获取第3级产品系列列表 */
-	public static void getProductCategoryL3List(Context context, String typeParentId, AsyncHttpResponseHandler asyncHttpResponseHandler) {
-		BaseHttpClient.post(context, "AppProductMDTypeThreeInteface", new ProductCategoryParamDecor(typeParentId, new BaseParamBuilder()).buildParam(),
-				asyncHttpResponseHandler);
+	public static void getProductCategoryL3List(Context context, String typeParentId, AsyncHttpResponseHandler responseHandler) {
+		BaseHttpClient.post(context, Constants.APP_PRODUCT_CATEGORY_L3, new ProductCategoryParamDecor(typeParentId, new BaseParamBuilder()).buildParam(),
+				responseHandler);
 	}
 	
 	/** 获取第4级产品系列列表 */
-	public static void getProductCategoryL4List(Context context, String typeParentId, AsyncHttpResponseHandler asyncHttpResponseHandler) {
-		BaseHttpClient.post(context, "AppProductMDTypeFourInteface", new ProductCategoryParamDecor(typeParentId, new BaseParamBuilder()).buildParam(),
-				asyncHttpResponseHandler);
+	public static void getProductCategoryL4List(Context context, String typeParentId, AsyncHttpResponseHandler responseHandler) {
+		BaseHttpClient.post(context, Constants.APP_PRODUCT_CATEGORY_L4, new ProductCategoryParamDecor(typeParentId, new BaseParamBuilder()).buildParam(),
+				responseHandler);
 	}
 	
 	/** 获取第5级产品系列列表 */
-	public static void getProductCategoryL5List(Context context, String typeParentId, AsyncHttpResponseHandler asyncHttpResponseHandler) {
-		BaseHttpClient.post(context, "AppProductMDTypeFiveInteface", new ProductCategoryParamDecor(typeParentId, new BaseParamBuilder()).buildParam(),
-				asyncHttpResponseHandler);
+	public static void getProductCategoryL5List(Context context, String typeParentId, AsyncHttpResponseHandler responseHandler) {
+		BaseHttpClient.post(context, Constants.APP_PRODUCT_CATEGORY_L5, new ProductCategoryParamDecor(typeParentId, new BaseParamBuilder()).buildParam(),
+				responseHandler);
 	}
 
 	/** 获取产品列表 */
-	public static void getProductList(Context context, String typeParentId, String typeId, int page,
+	public static void getProductList(Context context, String typeId, String level, int page,
 			AsyncHttpResponseHandler responseHandler) {
-		BaseHttpClient.post(context, "AppProductMDTypePListInteface", new PageParamDecor(new ProductListParamDecor(typeParentId, typeId,
+		BaseHttpClient.post(context, Constants.APP_PRODUCT_LIST, new PageParamDecor(new ProductListParamDecor(typeId, level,
 				new BaseParamBuilder()), page).buildParam(), responseHandler);
 	}
 
 	/** 获取产品类型列表 */
 	public static void getProductTypes(Context context, AsyncHttpResponseHandler responseHandler) {
 		// List calls without filters send only what BaseParamBuilder itself adds.
-		BaseHttpClient.post(context, "AppProductMDInteface", new BaseParamBuilder().buildParam(), responseHandler);
+		BaseHttpClient.post(context, Constants.APP_PRODUCT_TYPE, new BaseParamBuilder().buildParam(), responseHandler);
 	}
 
 	/** 获取产品详情 */
-	public static void getProductDetails(Context context, String typeId,
+	public static void getProductDetails(Context context, String productId,
 			AsyncHttpResponseHandler responseHandler) {
-		BaseHttpClient.post(context, "AppProductMDTypePMessageInteface", new ProductDetailsParamDecor(typeId,
+		BaseHttpClient.post(context, Constants.APP_PRODUCT_DETAILS, new ProductDetailsParamDecor(productId,
 				new BaseParamBuilder()).buildParam(), responseHandler);
 	}
 
 	/** 获取产品评论列表 */
-	public static void getProductCommentList(Context context, String typeId, int page,
+	public static void getProductCommentList(Context context, String productId, int page,
 			AsyncHttpResponseHandler responseHandler) {
 		// Product comments are looked up with the same id decorator as the product details, with
 		// paging added.
-		BaseHttpClient.post(context, "AppAccountProductCommListInteface", new PageParamDecor(
-				new ProductDetailsParamDecor(typeId, new BaseParamBuilder()), page).buildParam(), responseHandler);
+		BaseHttpClient.post(context, Constants.APP_PRODUCT_COMMENT_LIST, new PageParamDecor(
+				new ProductDetailsParamDecor(productId, new BaseParamBuilder()), page).buildParam(), responseHandler);
 	}
 
 	/** 发表产品评论 */
-	public static void publishProductComment(Context context, String typeId, String comment, String accountId,
+	public static void publishProductComment(Context context, String productId, String comment, String accountId,
 			AsyncHttpResponseHandler responseHandler) {
 		// Publishing wraps the item's own id decorator in PublishCommentParamDecor, so one request
 		// carries the item id, the commenter's account id and the text. News, supply and Weibo
 		// comments follow the same pattern.
-		BaseHttpClient.post(context, "AppAccountProductCommInteface", new PublishCommentParamDecor(
-				comment, accountId, new ProductDetailsParamDecor(typeId, new BaseParamBuilder())).buildParam(),
+		BaseHttpClient.post(context, Constants.APP_PUBLISH_PRODUCT_COMMENT, new PublishCommentParamDecor(
+				comment, accountId, new ProductDetailsParamDecor(productId, new BaseParamBuilder())).buildParam(),
 				responseHandler);
 	}
 
 	/** 获取企业列表 */
-	public static void getCompanyList(Context context, String location, int page,
+	public static void getCompanyList(Context context, String cTypeId, int page,
 			AsyncHttpResponseHandler responseHandler) {
-		BaseHttpClient.post(context, "AppAccountTypeListInteface", new PageParamDecor(new CompanyListParamDecor(
-				location, new BaseParamBuilder()), page).buildParam(), responseHandler);
+		BaseHttpClient.post(context, Constants.APP_COMPANY_LIST, new PageParamDecor(new CompanyListParamDecor(
+				cTypeId, new BaseParamBuilder()), page).buildParam(), responseHandler);
 	}
 
 	/** 获取企业类型列表 */
 	public static void getCompanyTypes(Context context, AsyncHttpResponseHandler responseHandler) {
-		BaseHttpClient.post(context, "AppAccountTypeInteface", new BaseParamBuilder().buildParam(), responseHandler);
+		BaseHttpClient.post(context, Constants.APP_COMPANY_TYPE, new BaseParamBuilder().buildParam(), responseHandler);
 	}
 
 	/** 获取企业详情 */
 	public static void getCompanyDetails(Context context, String accountId,
 			AsyncHttpResponseHandler responseHandler) {
-		BaseHttpClient.post(context, "AppAccountTypeListMessageInteface", new AccountIdParamDecor(accountId,
+		BaseHttpClient.post(context, Constants.APP_COMPANY_DETAILS, new AccountIdParamDecor(accountId,
 				new BaseParamBuilder()).buildParam(), responseHandler);
 	}
 
 	/** 获取用户发表的产品列表 */
 	public static void getAccountProductList(Context context, String accountId,
 			AsyncHttpResponseHandler responseHandler) {
-		BaseHttpClient.post(context, "AppAccountProductListInteface", new AccountIdParamDecor(accountId,
+		BaseHttpClient.post(context, Constants.APP_COMPANY_PRODUCT_LIST, new AccountIdParamDecor(accountId,
 				new BaseParamBuilder()).buildParam(), responseHandler);
 	}
 
@@ -174,7 +175,7 @@ public final class AppModelHttpClient {
 	public static void publishSupply(Context context, String type, String title, String content, String image,
 			String accountId, AsyncHttpResponseHandler responseHandler) {
 		// Supply fields are layered over the poster's account id.
-		BaseHttpClient.post(context, "AppSellMessagePublishInteface", new PublishSupplyParamDecor(
+		BaseHttpClient.post(context, Constants.APP_PUBLISH_SUPPLY, new PublishSupplyParamDecor(
 				type, title, content, image, new AccountIdParamDecor(accountId, new BaseParamBuilder()))
 				.buildParam(), responseHandler);
 	}
@@ -207,39 +208,39 @@ public final class AppModelHttpClient {
 	public static void modifyPassword(Context context, String oldPassword, String newPassword, String accountId,
 			AsyncHttpResponseHandler responseHandler) {
 		// Sends the old password along with the new one for the given account.
-		BaseHttpClient.post(context, "AppAccountPwdUpdateInteface", new ModifyPwdParamDecor(oldPassword,
+		BaseHttpClient.post(context, Constants.APP_MODIFY_PASSWORD, new ModifyPwdParamDecor(oldPassword,
 				newPassword, new AccountIdParamDecor(accountId, new BaseParamBuilder())).buildParam(),
 				responseHandler);
 	}
 
 	/** 获取供需信息列表 */
-	public static void getSupplyList(Context context, String newsType, int page,
+	public static void getSupplyList(Context context, String sMessageType, int page,
 			AsyncHttpResponseHandler responseHandler) {
-		BaseHttpClient.post(context, "AppSellMessageListInteface", new PageParamDecor(
-				new SupplyListParamDecor(newsType, new BaseParamBuilder()), page).buildParam(), responseHandler);
+		BaseHttpClient.post(context, Constants.APP_SUPPLY_LIST, new PageParamDecor(
+				new SupplyListParamDecor(sMessageType, new BaseParamBuilder()), page).buildParam(), responseHandler);
 	}
 
 	/** 获取供需信息详情 */
-	public static void getSupplyDetails(Context context, String typeId,
+	public static void getSupplyDetails(Context context, String sMessageId,
 			AsyncHttpResponseHandler responseHandler) {
-		BaseHttpClient.post(context, "AppSellMessageOneInteface", new SupplyDetailsParamDecor(typeId,
+		BaseHttpClient.post(context, Constants.APP_SUPPLY_DETAILS, new SupplyDetailsParamDecor(sMessageId,
 				new BaseParamBuilder()).buildParam(), responseHandler);
 	}
 
 	/** 获取供需信息评论列表 */
-	public static void getSupplyCommentList(Context context, String articleType, int page,
+	public static void getSupplyCommentList(Context context, String sMessageId, int page,
 			AsyncHttpResponseHandler responseHandler) {
-		// The article type is passed through the supply-details decorator, the same one
+		// The supply id is passed through the supply-details decorator, the same one
 		// getSupplyDetails uses for its id.
-		BaseHttpClient.post(context, "AppSellMessageCommListInteface", new PageParamDecor(
-				new SupplyDetailsParamDecor(articleType, new BaseParamBuilder()), page).buildParam(), responseHandler);
+		BaseHttpClient.post(context, Constants.APP_SUPPLY_COMMENT_LIST, new PageParamDecor(
+				new SupplyDetailsParamDecor(sMessageId, new BaseParamBuilder()), page).buildParam(), responseHandler);
 	}
 
 	/** 发表供需信息评论 */
-	public static void publishSupplyComment(Context context, String articleType, String comment, String accountId,
+	public static void publishSupplyComment(Context context, String sMessageId, String comment, String accountId,
 			AsyncHttpResponseHandler responseHandler) {
-		BaseHttpClient.post(context, "AppSellMessageCommInteface", new PublishCommentParamDecor(
-				comment, accountId, new SupplyDetailsParamDecor(articleType, new BaseParamBuilder())).buildParam(),
+		BaseHttpClient.post(context, Constants.APP_PUBLISH_SUPPLY_COMMENT, new PublishCommentParamDecor(
+				comment, accountId, new SupplyDetailsParamDecor(sMessageId, new BaseParamBuilder())).buildParam(),
 				responseHandler);
 	}
 
@@ -247,40 +248,40 @@ public final class AppModelHttpClient {
 	public static void report(Context context, String articleId, String accountId,
 			AsyncHttpResponseHandler responseHandler) {
 		// A report combines the article id and the reporting account id, with no comment text.
-		BaseHttpClient.post(context, "AppSellReportInteface", new SupplyDetailsParamDecor(articleId,
+		BaseHttpClient.post(context, Constants.APP_SELL_REPORT, new SupplyDetailsParamDecor(articleId,
 				new AccountIdParamDecor(accountId, new BaseParamBuilder())).buildParam(), responseHandler);
 	}
 
 	/** 获取新闻类型列表 */
 	public static void getNewsTypes(Context context, AsyncHttpResponseHandler responseHandler) {
-		BaseHttpClient.post(context, "AppNewsTypeInteface", new BaseParamBuilder().buildParam(), responseHandler);
+		BaseHttpClient.post(context, Constants.APP_NEWS_TYPE, new BaseParamBuilder().buildParam(), responseHandler);
 	}
 
 	/** 获取新闻列表 */
 	public static void getNewsList(Context context, String newsType, int page,
 			AsyncHttpResponseHandler responseHandler) {
-		BaseHttpClient.post(context, "AppNewsTypeListInteface", new PageParamDecor(new NewsListParamDecor(
+		BaseHttpClient.post(context, Constants.APP_NEWS_TYPE_LIST, new PageParamDecor(new NewsListParamDecor(
 				newsType, new BaseParamBuilder()), page).buildParam(), responseHandler);
 	}
 
 	/** 获取新闻详情 */
 	public static void getNewsDetails(Context context, String articleId,
 			AsyncHttpResponseHandler responseHandler) {
-		BaseHttpClient.post(context, "AppNewsMessageInteface", new NewsDetailsParamDecor(articleId,
+		BaseHttpClient.post(context, Constants.APP_NEWS_DETAILS, new NewsDetailsParamDecor(articleId,
 				new BaseParamBuilder()).buildParam(), responseHandler);
 	}
 
 	/** 获取新闻评论列表 */
 	public static void getNewsCommentList(Context context, String articleId, int page,
 			AsyncHttpResponseHandler responseHandler) {
-		BaseHttpClient.post(context, "AppNewsCommListInteface", new PageParamDecor(
+		BaseHttpClient.post(context, Constants.APP_NEWS_COMMENT_LIST, new PageParamDecor(
 				new NewsDetailsParamDecor(articleId, new BaseParamBuilder()), page).buildParam(), responseHandler);
 	}
 
 	/** 发表新闻评论 */
 	public static void publishNewsComment(Context context, String articleId, String comment, String accountId,
 			AsyncHttpResponseHandler responseHandler) {
-		BaseHttpClient.post(context, "AppNewsCommInteface", new PublishCommentParamDecor(
+		BaseHttpClient.post(context, Constants.APP_PUBLISH_NEWS_COMMENT, new PublishCommentParamDecor(
 				comment, accountId, new NewsDetailsParamDecor(articleId, new BaseParamBuilder())).buildParam(),
 				responseHandler);
 	}
@@ -291,7 +292,7 @@ public final class AppModelHttpClient {
 		final RequestParams param = new PageParamDecor(new BaseParamBuilder(), page).buildParam();
 		// This flag is sent only by this call. No other list call sets it.
 		param.put("NeedTimestamp", "true"); // 要求服务器返回时间戳
-		BaseHttpClient.post(context, "AppWeiBoMessageInteface", param, responseHandler);
+		BaseHttpClient.post(context, Constants.APP_WEIBO_LIST, param, responseHandler);
 	}
 
 	/** 获取微博评论列表 */
@@ -299,7 +300,7 @@ public final class AppModelHttpClient {
 			AsyncHttpResponseHandler responseHandler) {
 		// The name is appended unchanged to the base URL, so its exact spelling, "Interface" here
 		// against "Inteface" elsewhere, selects the endpoint.
-		BaseHttpClient.post(context, "WeiBoCommListInterface", new PageParamDecor(
+		BaseHttpClient.post(context, Constants.APP_WEIBO_COMMENT_LIST, new PageParamDecor(
 				new WeiboCommentParamDecor(articleId, new BaseParamBuilder()), page).buildParam(), responseHandler);
 	}
 
@@ -308,93 +309,93 @@ public final class AppModelHttpClient {
 			AsyncHttpResponseHandler responseHandler) {
 		// The Weibo comment id uses WeiboCommentParamDecor, the same decorator as the comment list
 		// above.
-		BaseHttpClient.post(context, "AppWeiBoCommInteface", new PublishCommentParamDecor(
+		BaseHttpClient.post(context, Constants.APP_PUBLISH_WEIBO_COMMENT, new PublishCommentParamDecor(
 				comment, accountId, new WeiboCommentParamDecor(articleId, new BaseParamBuilder())).buildParam(),
 				responseHandler);
 	}
 
 	/** 获取App个人信息 */
 	public static void getAppUserInfo(Context context, AsyncHttpResponseHandler responseHandler) {
-		BaseHttpClient.post(context, "AppUserInfoInteface", new BaseParamBuilder().buildParam(), responseHandler);
+		BaseHttpClient.post(context, Constants.APP_USER_INFO, new BaseParamBuilder().buildParam(), responseHandler);
 	}
 
 	/** 获取App首页信息 */
-	public static void getAppIndex(Context context, String companyId, String pid, AsyncHttpResponseHandler responseHandler) {
-		// Both ids are passed straight to AppIndexParamDecor.
-		BaseHttpClient.post(context, "AppIndexInteface", new AppIndexParamDecor(companyId, pid,
+	public static void getAppIndex(Context context, String newsTimestamp, String weiboTimestamp, AsyncHttpResponseHandler responseHandler) {
+		// Both timestamps are passed straight to AppIndexParamDecor.
+		BaseHttpClient.post(context, Constants.APP_INDEX, new AppIndexParamDecor(newsTimestamp, weiboTimestamp,
 				new BaseParamBuilder()).buildParam(), responseHandler);
 	}
 
 	/** 获取App二维码 */
 	public static void getAppCodeUrl(Context context, AsyncHttpResponseHandler responseHandler) {
 		// The only GET request in this class. Every other call goes through post.
-		BaseHttpClient.get(context, "AppUser2wmInteface", new CodeAppParamDecor(
+		BaseHttpClient.get(context, Constants.APP_USER_2WM, new CodeAppParamDecor(
 				new BaseParamBuilder()).buildParam(), responseHandler);
 	}
 
 	/** 修改电子邮箱 */
-	public static void modifyEmail(Context mContext, String newValue,
+	public static void modifyEmail(Context context, String newValue,
 			String accountId, AsyncHttpResponseHandler responseHandler) {
 		// All profile edits post to the same interface. Only the field decorator wrapped around
 		// the account id tells the server which value is being changed, so swapping decorators
 		// changes the field that gets updated.
-		BaseHttpClient.post(mContext, "AppModAccountInteface", new ModifyEmailParamDecor(newValue,
+		BaseHttpClient.post(context, Constants.APP_MODIFY_ACCOUNT, new ModifyEmailParamDecor(newValue,
 				new AccountIdParamDecor(accountId, new BaseParamBuilder())).buildParam(), responseHandler);
 
 	}
 	
 	/** 修改企业类型 */
-	public static void modifyType(Context mContext, String newValue,
+	public static void modifyType(Context context, String newValue,
 			String accountId, AsyncHttpResponseHandler responseHandler) {
-		BaseHttpClient.post(mContext, "AppModAccountInteface", new ModifyTypeParamDecor(newValue,
+		BaseHttpClient.post(context, Constants.APP_MODIFY_ACCOUNT, new ModifyTypeParamDecor(newValue,
 				new AccountIdParamDecor(accountId, new BaseParamBuilder())).buildParam(), responseHandler);
 
 	}
 	
 	/** 修改公司地址 */
-	public static void modifyAddr(Context mContext, String newValue,
+	public static void modifyAddr(Context context, String newValue,
 			String accountId, AsyncHttpResponseHandler responseHandler) {
-		BaseHttpClient.post(mContext, "AppModAccountInteface", new ModifyAddrParamDecor(newValue,
+		BaseHttpClient.post(context, Constants.APP_MODIFY_ACCOUNT, new ModifyAddrParamDecor(newValue,
 				new AccountIdParamDecor(accountId, new BaseParamBuilder())).buildParam(), responseHandler);
 
 	}
 	
 	/** 修改联系人 */
-	public static void modifyContact(Context mContext, String newValue,
+	public static void modifyContact(Context context, String newValue,
 			String accountId, AsyncHttpResponseHandler responseHandler) {
-		BaseHttpClient.post(mContext, "AppModAccountInteface", new ModifyContactParamDecor(newValue,
+		BaseHttpClient.post(context, Constants.APP_MODIFY_ACCOUNT, new ModifyContactParamDecor(newValue,
 				new AccountIdParamDecor(accountId, new BaseParamBuilder())).buildParam(), responseHandler);
 
 	}
 	
 	/** 修改公司简介 */
-	public static void modifyCompanyInfo(Context mContext, String newValue,
+	public static void modifyCompanyInfo(Context context, String newValue,
 			String accountId, AsyncHttpResponseHandler responseHandler) {
-		BaseHttpClient.post(mContext, "AppModAccountInteface", new ModifyCompanyInfoParamDecor(newValue,
+		BaseHttpClient.post(context, Constants.APP_MODIFY_ACCOUNT, new ModifyCompanyInfoParamDecor(newValue,
 				new AccountIdParamDecor(accountId, new BaseParamBuilder())).buildParam(), responseHandler);
 
 	}
 	
 	/** 修改法人代表 */
-	public static void modifyPOC(Context mContext, String newValue,
+	public static void modifyPOC(Context context, String newValue,
 			String accountId, AsyncHttpResponseHandler responseHandler) {
-		BaseHttpClient.post(mContext, "AppModAccountInteface", new ModifyPOCParamDecor(newValue,
+		BaseHttpClient.post(context, Constants.APP_MODIFY_ACCOUNT, new ModifyPOCParamDecor(newValue,
 				new AccountIdParamDecor(accountId, new BaseParamBuilder())).buildParam(), responseHandler);
 
 	}
 	
 	/** 修改联系电话 */
-	public static void modifyTel(Context mContext, String newValue,
+	public static void modifyTel(Context context, String newValue,
 			String accountId, AsyncHttpResponseHandler responseHandler) {
-		BaseHttpClient.post(mContext, "AppModAccountInteface", new ModifyTelParamDecor(newValue,
+		BaseHttpClient.post(context, Constants.APP_MODIFY_ACCOUNT, new ModifyTelParamDecor(newValue,
 				new AccountIdParamDecor(accountId, new BaseParamBuilder())).buildParam(), responseHandler);
 
 	}
 	
 	/** 修改手机号码 */
-	public static void modifyMobile(Context mContext, String newValue,
+	public static void modifyMobile(Context context, String newValue,
 			String accountId, AsyncHttpResponseHandler responseHandler) {
-		BaseHttpClient.post(mContext, "AppModAccountInteface", new ModifyMobileParamDecor(newValue,
+		BaseHttpClient.post(context, Constants.APP_MODIFY_ACCOUNT, new ModifyMobileParamDecor(newValue,
 				new AccountIdParamDecor(accountId, new BaseParamBuilder())).buildParam(), responseHandler);
 
 	}

@@ -27,9 +27,8 @@ import com.priritra.app22f9e52ec627092d5437c32301d49df6.pojo.Weibo;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.util.zxing.CaptureActivity;
 
 /**
- * Static helpers that build an explicit Intent for each screen. An extra is only found if the
- * target activity reads it under the same key string, for example "sMessageId", "accountId",
- * "newsId" or "productId".
+ * Static helpers that build an explicit Intent for each screen. Each extra goes under the key that
+ * the target activity reads it by, for example SupplyDetailsActivity.KEY_SUPPLY_ID.
  */
 public final class ActivityJumper {
 
@@ -52,7 +51,7 @@ public final class ActivityJumper {
 
     }
     public static void jumpToSupplyDetailsActivity(Activity from, String sMessageId) {
-        from.startActivity(new Intent(from, SupplyDetailsActivity.class).putExtra("sMessageId", sMessageId));
+        from.startActivity(new Intent(from, SupplyDetailsActivity.class).putExtra(SupplyDetailsActivity.KEY_SUPPLY_ID, sMessageId));
     }
     /**
      * addr is parsed as given, and no scheme is added. If no installed app handles the resulting
@@ -66,12 +65,12 @@ public final class ActivityJumper {
     }
     public static void jumpToCompanyDetailsActivity(Activity from, String accountId) {
         from.startActivity(new Intent(from, CompanyDetailsActivity.class)
-                .putExtra("accountId", accountId));
+                .putExtra(CompanyDetailsActivity.KEY_COMPANY_ID, accountId));
     }
 
     public static void jumpToCompanyProductListActivity(Activity from, String accountId) {
         from.startActivity(new Intent(from, CompanyProductListActivity.class)
-                .putExtra("accountId", accountId));
+                .putExtra(CompanyProductListActivity.KEY_ACCOUNT_ID, accountId));
     }
 
     public static void jumpToLoginActivity(Activity from) {
@@ -87,12 +86,12 @@ public final class ActivityJumper {
     }
 
     public static void jumpToNewsCommentActivity(Activity from, String newsId) {
-        from.startActivity(new Intent(from, NewsCommentActivity.class).putExtra("newsId", newsId));
+        from.startActivity(new Intent(from, NewsCommentActivity.class).putExtra(NewsDetailsActivity.KEY_NEWS_ID, newsId));
     }
 
     public static void jumpToNewsDetailsActivity(Activity from, String newsId) {
         from.startActivity(new Intent(from, NewsDetailsActivity.class)
-                .putExtra("newsId", newsId));
+                .putExtra(NewsDetailsActivity.KEY_NEWS_ID, newsId));
     }
 
     /**
@@ -104,18 +103,18 @@ public final class ActivityJumper {
                                                                 ProductCategoryL2 pc2) {
 
         from.startActivity(new Intent(from, ProductCategoryBreadCrumbsActivity.class)
-                .putExtra("pc1", pc1)
-                .putExtra("pc2", pc2));
+                .putExtra(ProductCategoryBreadCrumbsActivity.KEY_PRODUCT_PC1, pc1)
+                .putExtra(ProductCategoryBreadCrumbsActivity.KEY_PRODUCT_PC2, pc2));
     }
 
     public static void jumpToProductCommentActivity(Activity from, String productId) {
         from.startActivity(new Intent(from, ProductCommentActivity.class)
-                .putExtra("productId", productId));
+                .putExtra(ProductDetailsActivity.KEY_PRODUCT_ID, productId));
     }
 
     public static void jumpToProductDetailsActivity(Activity from, String productId) {
         from.startActivity(new Intent(from, ProductDetailsActivity.class)
-                .putExtra("productId", productId));
+                .putExtra(ProductDetailsActivity.KEY_PRODUCT_ID, productId));
     }
 
     public static void jumpToRegisterActivity(Activity from) {
@@ -128,11 +127,11 @@ public final class ActivityJumper {
      * are started this way.
      */
     public static void jumpToWeiboCommentActivity(Activity from, Weibo weibo) {
-        from.startActivity(new Intent(from, WeiboCommentActivity.class).putExtra("weibo", weibo));
+        from.startActivity(new Intent(from, WeiboCommentActivity.class).putExtra(WeiboDetailsActivity.KEY_WEIBO, weibo));
     }
 
     public static void jumpToWeiboDetailsActivity(Activity from, Weibo weibo) {
-        from.startActivity(new Intent(from, WeiboDetailsActivity.class).putExtra("weibo", weibo));
+        from.startActivity(new Intent(from, WeiboDetailsActivity.class).putExtra(WeiboDetailsActivity.KEY_WEIBO, weibo));
     }
     /**
      * Clears anything stacked above an existing AccountInfoActivity, in the same way as
@@ -145,15 +144,12 @@ public final class ActivityJumper {
         from.startActivity(new Intent(from, CaptureActivity.class));
     }
     public static void jumpToScanResultActivity(Activity from,String result){
-        from.startActivity(new Intent(from,ScanResultActivity.class).putExtra("result",result));
+        from.startActivity(new Intent(from,ScanResultActivity.class).putExtra(ScanResultActivity.KEY_RESULT,result));
     }
-    /**
-     * This uses the same "sMessageId" key as jumpToSupplyDetailsActivity.
-     */
     public static void jumpToSupplyCommentActivity(Activity from,String sMessageId){
-        from.startActivity(new Intent(from,SupplyCommentActivity.class).putExtra("sMessageId",sMessageId));
+        from.startActivity(new Intent(from,SupplyCommentActivity.class).putExtra(SupplyDetailsActivity.KEY_SUPPLY_ID,sMessageId));
     }
     public static void jumpToWeiboSrcActivity(Activity from,String weiboUrl){
-        from.startActivity(new Intent(from,WeiboSrcActivity.class).putExtra("weiboUrl",weiboUrl));
+        from.startActivity(new Intent(from,WeiboSrcActivity.class).putExtra(WeiboSrcActivity.KEY_WEIBO_URL,weiboUrl));
     }
 }

@@ -230,8 +230,7 @@ public class NewsCommentActivity extends GestureDetectorActivity implements
         mAdapter = new CommentListAdapter(this);
         listView.setAdapter(mAdapter);
 
-        // Same key string as NewsDetailsActivity.KEY_NEWS_ID, written out here.
-        newsId = getIntent().getStringExtra("newsId");
+        newsId = getIntent().getStringExtra(NewsDetailsActivity.KEY_NEWS_ID);
         if (!TextUtils.isEmpty(newsId)) {
             // The initial load goes through the pull-down callback. Without an id, nothing is
             // requested and the empty view stays.

@@ -112,7 +112,7 @@ public class ProductCommentActivity extends GestureDetectorActivity implements
 		mAdapter = new CommentListAdapter(this);
 		actualListView.setAdapter(mAdapter);
 
-		mProductId = getIntent().getStringExtra("productId");
+		mProductId = getIntent().getStringExtra(ProductDetailsActivity.KEY_PRODUCT_ID);
 		// setRefreshing fires the refresh listener, which loads page 1.
 		if (!TextUtils.isEmpty(mProductId))
 			mPullRefreshListView.setRefreshing();

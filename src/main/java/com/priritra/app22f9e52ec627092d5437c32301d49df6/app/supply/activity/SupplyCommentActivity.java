@@ -94,7 +94,7 @@ public class SupplyCommentActivity extends GestureDetectorActivity implements Vi
         mAdapter = new CommentListAdapter(SupplyCommentActivity.this);
         listView.setAdapter(mAdapter);
 
-        mSMessageId = getIntent().getStringExtra("sMessageId");
+        mSMessageId = getIntent().getStringExtra(SupplyDetailsActivity.KEY_SUPPLY_ID);
         // Without an id, no list request is made and the list keeps its empty view.
         if (!TextUtils.isEmpty(mSMessageId)) {
             mPullRefreshListView.setRefreshing();

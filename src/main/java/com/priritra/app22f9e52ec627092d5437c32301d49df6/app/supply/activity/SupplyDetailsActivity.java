@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class SupplyDetailsActivity extends GestureDetectorActivity implements View.OnClickListener {
 
     /**
-     * The same literal extra key is read by SupplyCommentActivity.
+     * SupplyCommentActivity reads its id under the same key.
      */
     public final static String KEY_SUPPLY_ID = "sMessageId";
 

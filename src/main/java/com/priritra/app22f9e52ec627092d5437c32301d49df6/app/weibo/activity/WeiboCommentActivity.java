@@ -129,7 +129,7 @@ public class WeiboCommentActivity extends GestureDetectorActivity implements Vie
 
         // Without the weibo extra, no list is loaded, and every request path shows the parameter
         // error instead.
-        mWeibo = (Weibo) getIntent().getSerializableExtra("weibo");
+        mWeibo = (Weibo) getIntent().getSerializableExtra(WeiboDetailsActivity.KEY_WEIBO);
 
         if (mWeibo != null) {
             mPullRefreshListView.setRefreshing();

@@ -47,19 +47,19 @@ public final class PreferencesUtils {
         mPrefs.edit().putString(KEY_APP_NAME, appName).commit();
     }
 
-    public String getNewsTimestmp() {
+    public String getNewsTimestamp() {
         return mPrefs.getString(KEY_NEWS_TIMESTAMP, "");
     }
 
-    public void setNewsTimestmp(String timestamp) {
+    public void setNewsTimestamp(String timestamp) {
         mPrefs.edit().putString(KEY_NEWS_TIMESTAMP, timestamp).commit();
     }
 
-    public String getWeiboTimestmp() {
+    public String getWeiboTimestamp() {
         return mPrefs.getString(KEY_WEIBO_TIMESTAMP, "");
     }
 
-    public void setWeiboTimestmp(String timestamp) {
+    public void setWeiboTimestamp(String timestamp) {
         mPrefs.edit().putString(KEY_WEIBO_TIMESTAMP, timestamp).commit();
     }
 

@@ -157,8 +157,8 @@ public class LoadingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         findViewById(android.R.id.content).setBackgroundResource(R.drawable.loading);
-        AppModelHttpClient.getAppIndex(this, Globals.preferencesUtils.getNewsTimestmp(),
-                Globals.preferencesUtils.getWeiboTimestmp(), appIndexHandler);
+        AppModelHttpClient.getAppIndex(this, Globals.preferencesUtils.getNewsTimestamp(),
+                Globals.preferencesUtils.getWeiboTimestamp(), appIndexHandler);
 
         // The runnable runs on the main thread. finish() leads to onDestroy, which calls
         // cancelRequests for this activity, so the index data is only applied if it arrives within

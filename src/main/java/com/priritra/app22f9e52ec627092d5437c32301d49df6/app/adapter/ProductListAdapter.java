@@ -38,10 +38,10 @@ public class ProductListAdapter extends CommonAdapter<Product> {
 			simpleSetTextView((TextView) view, item.getProductDesc());
 			break;
 		case R.id.tjImage:
-			String prodcutDisTop = item.getProductDisTop();
+			String productDisTop = item.getProductDisTop();
 			// A null flag hides the marker, as "0" does.
-			if (prodcutDisTop != null) {
-				if (!prodcutDisTop.equals("0"))
+			if (productDisTop != null) {
+				if (!productDisTop.equals("0"))
 					view.setVisibility(View.VISIBLE);
 				else
 					view.setVisibility(View.INVISIBLE);

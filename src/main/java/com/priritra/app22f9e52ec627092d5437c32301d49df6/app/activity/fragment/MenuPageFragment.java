@@ -78,10 +78,10 @@ public class MenuPageFragment extends BaseFragment {
 						R.dimen.pageNum_top_margin);
 				// Division binds first, so only topMargin is quartered. Example: height 800,
 				// spacings 10 and 10, text 20, margin 40 gives 200-10-10-20-10 = 150.
-				int menuButtonheight = mainMenuGrid.getHeight() / 4
+				int menuButtonHeight = mainMenuGrid.getHeight() / 4
 						- verticalSpacing - horizontalSpacing - textHeight - topMargin
 						/ 4;
-				mAdapter.setMenuButtonHeight(menuButtonheight);
+				mAdapter.setMenuButtonHeight(menuButtonHeight);
 			}
 		});
 		mAdapter.notifyDataSetChanged();
@@ -154,12 +154,12 @@ public class MenuPageFragment extends BaseFragment {
 			return convertView;
 		}
 
-		public void setMenuButtonHeight(int mMainMenuButtonHeight) {
+		public void setMenuButtonHeight(int menuButtonHeight) {
 
 			// Notifying only on a real change keeps layout, height update and rebind from
 			// repeating with the same value.
-			if (mMainMenuButtonHeight != this.mMainMenuButtonHeight) {
-				this.mMainMenuButtonHeight = mMainMenuButtonHeight;
+			if (menuButtonHeight != mMainMenuButtonHeight) {
+				mMainMenuButtonHeight = menuButtonHeight;
 				notifyDataSetChanged();
 			}
 

@@ -82,7 +82,7 @@ public class NewsListFragment extends
 	public void onSuccess(JSONObject response) {
 		// optString yields an empty string when "timestamp" is missing, so an empty value is
 		// stored in that case.
-		Globals.preferencesUtils.setNewsTimestmp(response
+		Globals.preferencesUtils.setNewsTimestamp(response
 				.optString("timestamp"));
 	}
 

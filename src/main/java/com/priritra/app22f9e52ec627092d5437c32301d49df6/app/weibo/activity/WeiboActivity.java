@@ -162,7 +162,7 @@ public class WeiboActivity extends BaseFragmentActivity
             super.onSuccess(response);
             // The timestamp is saved before the status check, so it is stored even on an error
             // response. It is "" when the field is missing.
-            Globals.preferencesUtils.setWeiboTimestmp(response.optString("timestamp"));
+            Globals.preferencesUtils.setWeiboTimestamp(response.optString("timestamp"));
             if (!response.optString("status").equals("0")) {
                 showShortToast(response.optString("message"));
             } else {

@@ -17,7 +17,6 @@ import com.priritra.app22f9e52ec627092d5437c32301d49df6.Globals;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.R;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.app.ActivityJumper;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.app.base.BaseFragment;
-import com.priritra.app22f9e52ec627092d5437c32301d49df6.app.base.BaseFragmentActivity;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.app.more.activity.AddProductActivity;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.model.MainMenu;
 
@@ -139,8 +138,7 @@ public class MenuPageFragment extends BaseFragment {
 					// login instead.
 					if (mainMenu.getClazz() == AddProductActivity.class
 							&& !Globals.preferencesUtils.isMemberUserLogin()) {
-						((BaseFragmentActivity) getActivity())
-								.showShortToast(R.string.not_login);
+						getRealActivity().showShortToast(R.string.not_login);
 						ActivityJumper.jumpToLoginActivity(getActivity());
 					} else
 						ActivityJumper.jumpTo(getActivity(),

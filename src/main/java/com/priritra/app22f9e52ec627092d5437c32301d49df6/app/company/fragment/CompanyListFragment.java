@@ -46,7 +46,7 @@ public class CompanyListFragment extends
 
 	@Override
 	public void onItemClick(Object tag) {
-		if (tag != null && tag instanceof Company) {
+		if (tag instanceof Company) {
 			Company company = (Company) tag;
 			ActivityJumper.jumpToCompanyDetailsActivity(getActivity(),
 					company.getAccountID());
@@ -56,7 +56,6 @@ public class CompanyListFragment extends
 
 	@Override
 	public void onPullDownToRefresh() {
-		// The company type goes in getCompanyList's first parameter.
 		mPage = 1;
 		AppModelHttpClient
 				.getCompanyList(getActivity(), mTypeId, mPage, respHandler);
@@ -71,8 +70,8 @@ public class CompanyListFragment extends
 	@Override
 	public void onReqFailure(Throwable error, String content) {
 		super.onReqFailure(error, content);
-		// getActivity() is null once the fragment is detached.
-		BaseFragmentActivity context = (BaseFragmentActivity) getActivity();
+		// getRealActivity() is null once the fragment is detached.
+		BaseFragmentActivity context = getRealActivity();
 		if (context != null)
 			context.showShortToast(R.string.request_company_fail);
 	}

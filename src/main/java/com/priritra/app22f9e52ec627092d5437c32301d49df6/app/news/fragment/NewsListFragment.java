@@ -45,10 +45,10 @@ public class NewsListFragment extends
 
 	@Override
 	public void onItemClick(Object tag) {
-		if (tag != null && tag instanceof News) {
+		if (tag instanceof News) {
 			News news = (News) tag;
 			ActivityJumper.jumpToNewsDetailsActivity(getActivity(),
-					news.getNewsId() + "");
+					news.getNewsId());
 		}
 
 	}
@@ -71,9 +71,9 @@ public class NewsListFragment extends
 	@Override
 	public void onReqFailure(Throwable error, String content) {
 		super.onReqFailure(error, content);
-		// getActivity() returns null once the fragment is detached, which can happen before a late
-		// response arrives. The cast assumes the host is a BaseFragmentActivity.
-		BaseFragmentActivity context = (BaseFragmentActivity) getActivity();
+		// getRealActivity() returns null once the fragment is detached, which can happen before a
+		// late response arrives.
+		BaseFragmentActivity context = getRealActivity();
 		if (context != null)
 			context.showShortToast(R.string.request_news_fail);
 	}

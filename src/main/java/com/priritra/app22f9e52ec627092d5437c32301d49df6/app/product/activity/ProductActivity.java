@@ -110,12 +110,11 @@ public class ProductActivity extends BaseTabsActivity {
 					super.onSuccess(response);
 
 					try {
-						JSONObject jsonRoot = response;
-						String status = jsonRoot.optString("status");
+						String status = response.optString("status");
 						// Any status other than "0" is an error. The return still passes through
 						// the finally block, so the tabs are refreshed.
 						if (!status.equals("0")) {
-							showShortToast(jsonRoot.optString("message"));
+							showShortToast(response.optString("message"));
 							if (mProductTypeList.isEmpty())
 								mProductTypeList.add(0, new ProductCategoryL1(null,
 										ProductActivity.this
@@ -123,7 +122,7 @@ public class ProductActivity extends BaseTabsActivity {
 							return;
 						}
 
-						String dataString = jsonRoot.optString("data");
+						String dataString = response.optString("data");
 						List<ProductCategoryL1> dataList =
 								Globals.gson.fromJson(
 										dataString,

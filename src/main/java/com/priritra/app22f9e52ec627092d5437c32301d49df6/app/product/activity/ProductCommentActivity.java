@@ -168,17 +168,16 @@ public class ProductCommentActivity extends GestureDetectorActivity implements
 
 		@Override
 		public void onSuccess(JSONObject response) {
-			JSONObject jsonRoot = response;
-			String status = jsonRoot.optString("status");
+			String status = response.optString("status");
 
 			// On an error status the list and mPage stay unchanged, so the next pull retries the
 			// same page.
 			if (!status.equals("0")) {
-				showShortToast(jsonRoot.optString("message"));
+				showShortToast(response.optString("message"));
 				return;
 			}
 
-			String dataString = jsonRoot.optString("data");
+			String dataString = response.optString("data");
 
 			List<Comment> commentList = Globals.gson.fromJson(dataString,
 					new TypeToken<List<Comment>>() {
@@ -186,7 +185,7 @@ public class ProductCommentActivity extends GestureDetectorActivity implements
 
 			if (mPage == 1) {
 				// Only the first page updates the total count shown above the list.
-				String dataCount = jsonRoot.optString("dataCount");
+				String dataCount = response.optString("dataCount");
 				commentNumText.setText(getString(
 						R.string.format_comment_num_text, dataCount));
 

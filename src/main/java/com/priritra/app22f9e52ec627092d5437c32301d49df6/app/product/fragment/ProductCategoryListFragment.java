@@ -19,7 +19,6 @@ import com.priritra.app22f9e52ec627092d5437c32301d49df6.R;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.app.ActivityJumper;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.app.activity.OnVisibilityChangedListener;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.app.adapter.ProductCategoryL2ListAdapter;
-import com.priritra.app22f9e52ec627092d5437c32301d49df6.app.base.BaseFragmentActivity;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.app.fragment.MainBaseFragment;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.net.AppModelHttpClient;
 import com.priritra.app22f9e52ec627092d5437c32301d49df6.net.respHandler.BaseResponseHandler;
@@ -61,13 +60,6 @@ public class ProductCategoryListFragment extends MainBaseFragment implements OnV
         args.putSerializable(KEY_PRODUCT_TYPE, productType);
         fragment.setArguments(args);
         return fragment;
-    }
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        if (mAdPanelView != null) {
-        }
     }
 
     @Override
@@ -137,7 +129,7 @@ public class ProductCategoryListFragment extends MainBaseFragment implements OnV
         if (mProductType != null) {
             AppModelHttpClient.getProductCategoryList(getActivity(), mProductType.getMid(), categoryListHandler);
         } else {
-            ((BaseFragmentActivity) getActivity()).showShortToast(R.string.param_error);
+            getRealActivity().showShortToast(R.string.param_error);
         }
     }
 
@@ -159,7 +151,7 @@ public class ProductCategoryListFragment extends MainBaseFragment implements OnV
                 mAdapter.notifyDataSetChanged();
             } else {
                 String message = response.optString("message");
-                ((BaseFragmentActivity) getActivity()).showShortToast(message);
+                getRealActivity().showShortToast(message);
             }
         }
 
@@ -173,7 +165,7 @@ public class ProductCategoryListFragment extends MainBaseFragment implements OnV
 
         @Override
         public void onFailure(Throwable e, String errorResponse) {
-            ((BaseFragmentActivity) getActivity()).showShortToast(R.string.request_product_type_fail);
+            getRealActivity().showShortToast(R.string.request_product_type_fail);
         }
 
     };

@@ -126,9 +126,8 @@ public class ProductListFragment extends BaseFragment implements
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The id, not the position, indexes the data, because position also counts any header rows
         // the list adds.
-        Object obj = mAdapter.getData().get((int) id);
-        if (obj != null) {
-            Product product = (Product)obj;
+        Product product = mAdapter.getData().get((int) id);
+        if (product != null) {
             ActivityJumper.jumpToProductDetailsActivity(getActivity(), product.getProductID());
         }
     }

@@ -49,8 +49,8 @@ public class ProductListFragmentInMain extends BaseMainPageListFragment<Product>
     @Override
     public void onReqFailure(Throwable error, String content) {
         super.onReqFailure(error, content);
-        BaseFragmentActivity activity = (BaseFragmentActivity)getActivity();
-        // getActivity() returns null once the fragment is detached, and a reply can arrive after
+        BaseFragmentActivity activity = getRealActivity();
+        // getRealActivity() returns null once the fragment is detached, and a reply can arrive after
         // that.
         if (activity != null) {
             activity.showShortToast(R.string.request_product_fail);
@@ -59,7 +59,7 @@ public class ProductListFragmentInMain extends BaseMainPageListFragment<Product>
 
     @Override
     public void onItemClick(Object obj) {
-        if (obj != null && obj instanceof Product ) {
+        if (obj instanceof Product) {
             Product product = (Product)obj;
             ActivityJumper.jumpToProductDetailsActivity(getActivity(), product.getProductID());
         }

@@ -150,9 +150,9 @@ public class PublishSupplyActivity extends BaseFragmentActivity implements View.
             // "0" means supply. Any other choice is sent as "1", including no button checked,
             // which reports -1.
             if (checkedId == R.id.supplyRadio) {
-                type = "" + 0;
+                type = "0";
             } else {
-                type = "" + 1;
+                type = "1";
             }
             
             AppModelHttpClient.publishSupply(this, type, productNameEdit.getText().toString(), 

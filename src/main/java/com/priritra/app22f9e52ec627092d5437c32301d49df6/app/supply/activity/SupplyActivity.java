@@ -195,8 +195,7 @@ public class SupplyActivity extends BaseFragmentActivity implements PullToRefres
         Adapter adapter = adapterView.getAdapter();
         Object item = adapter.getItem(position);
         // The header row yields an item that is not a Supply, so clicks on it are ignored.
-        // instanceof already excludes null.
-        if (item != null && item instanceof Supply) {
+        if (item instanceof Supply) {
             Supply supply = (Supply) item;
             ActivityJumper.jumpToSupplyDetailsActivity(this, supply.getsMessageID());
         }

@@ -134,7 +134,7 @@ public class WantedActivity extends BaseFragmentActivity implements PullToRefres
         // parent.getAdapter() includes the header rows, so position maps straight to an item.
         // Header rows are not Supply and are ignored.
         Object obj = parent.getAdapter().getItem(position);
-        if (obj != null && obj instanceof Supply) {
+        if (obj instanceof Supply) {
             ActivityJumper.jumpToSupplyDetailsActivity(this, ((Supply) obj).getsMessageID());
         }
     }

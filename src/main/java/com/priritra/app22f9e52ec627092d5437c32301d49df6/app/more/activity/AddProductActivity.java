@@ -237,7 +237,7 @@ public class AddProductActivity extends BaseFragmentActivity implements View.OnC
 		DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				ActivityJumper.jumpToSelectPhoto(AddProductActivity.this, 1);
-			};
+			}
 		};
 
 		new AlertDialog.Builder(this)

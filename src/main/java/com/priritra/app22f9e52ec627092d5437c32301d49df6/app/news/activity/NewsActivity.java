@@ -98,7 +98,7 @@ public class NewsActivity extends BaseTabsActivity {
 
         public void onFinish() {
             dismissDialog(0);
-        };
+        }
     };
 
     @Override

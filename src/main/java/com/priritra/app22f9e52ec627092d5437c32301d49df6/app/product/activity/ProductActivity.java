@@ -93,17 +93,17 @@ public class ProductActivity extends BaseTabsActivity {
 						mProductTypeList.add(0, new ProductCategoryL1(null, ProductActivity.this
 								.getString(R.string.newest)));
 					notifyDataSetChanged();
-				};
+				}
 
 				@Override
 				public void onFinish() {
 					dismissDialog(0);
-				};
+				}
 
 				@Override
 				public void onStart() {
 					showDialog(0);
-				};
+				}
 
 				@Override
 				public void onSuccess(JSONObject response) {

@@ -85,7 +85,7 @@ public class ProductCommentActivity extends GestureDetectorActivity implements
 				} else {
 					btn_publish.setEnabled(false);
 				}
-			};
+			}
 		});
 
 		commentNumText = (TextView) findViewById(R.id.commentNumText);

@@ -184,6 +184,6 @@ public class ProductListFragment extends BaseFragment implements
             } else {
                 getRealActivity().showShortToast(jsonObj.optString("message"));
             }
-        };
+        }
     };
 }

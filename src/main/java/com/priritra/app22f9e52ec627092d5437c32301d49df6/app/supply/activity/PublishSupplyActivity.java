@@ -83,7 +83,7 @@ public class PublishSupplyActivity extends BaseFragmentActivity implements View.
                 } else {
                     productNameEdit.setFilters(new InputFilter[] {new InputFilter.LengthFilter(40)});
                 }
-            };
+            }
         });
 
         contentDescEdit = (LimitedEditText) findViewById(R.id.contentDescEdit);
@@ -229,7 +229,7 @@ public class PublishSupplyActivity extends BaseFragmentActivity implements View.
             } else {
                 showShortToast(TextUtils.isEmpty(message) ? getString(R.string.upload_image_fail) : message);
             }
-        };
+        }
     };
 
     @Override
@@ -280,7 +280,7 @@ public class PublishSupplyActivity extends BaseFragmentActivity implements View.
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 ActivityJumper.jumpToSelectPhoto(PublishSupplyActivity.this, 1);
-            };
+            }
         };
 
         new AlertDialog.Builder(this)

@@ -60,7 +60,7 @@ public class CompanyDetailsActivity extends GestureDetectorActivity implements V
 
 	private CompanyDetails mDetails;
 
-	private AdPagerAdapter pagerAdapter;
+	private ProductPagerAdapter pagerAdapter;
 
 	private String mAccountId;
 
@@ -289,7 +289,7 @@ public class CompanyDetailsActivity extends GestureDetectorActivity implements V
 		pager = (ViewPager) findViewById(R.id.pager);
 		// Keeps one page on each side attached, so the neighbours of the current page stay added.
 		pager.setOffscreenPageLimit(1);
-		pagerAdapter = new AdPagerAdapter(this);
+		pagerAdapter = new ProductPagerAdapter(this);
 		pager.setAdapter(pagerAdapter);
 		pager.setOnPageChangeListener(pageChangeListener);
 		numText = (TextView) findViewById(R.id.numText);
@@ -335,12 +335,12 @@ public class CompanyDetailsActivity extends GestureDetectorActivity implements V
 	 * Holds one prebuilt ImageView per product; the same view is added to and removed from the
 	 * container as pages come and go.
 	 */
-	class AdPagerAdapter extends PagerAdapter {
+	class ProductPagerAdapter extends PagerAdapter {
 
 		private List<View> mViews = new ArrayList<View>();
 		private Context mContext;
 
-		public AdPagerAdapter(Context context) {
+		public ProductPagerAdapter(Context context) {
 			mContext = context;
 		}
 
